@@ -11,7 +11,6 @@ import com.example.sa.mirror.chrome_cast.LocalServer
 import com.example.sa.mirror.util.AdMobManager
 import com.example.sa.mirror.util.AppLovinManager
 import com.example.sa.mirror.util.CommonMethods
-import com.example.sa.mirror.util.GoogleAdManager
 import com.example.sa.mirror.util.PermissionManager
 import com.example.sa.mirror.util.SharedPrefManager
 import com.google.firebase.FirebaseApp
@@ -58,8 +57,8 @@ class ApplicationGlobal : Application(), LifecycleObserver {
         AdMobManager()
     }
 
-    val googleAdManager:GoogleAdManager by lazy {
-        GoogleAdManager()
+    val googleAdManager:AdMobManager by lazy {
+        adMobManager
     }
 
     val applovinManager:AppLovinManager by lazy {

@@ -18,7 +18,6 @@ import com.example.sa.mirror.ApplicationGlobal
 import com.example.sa.mirror.util.AdMobManager
 import com.example.sa.mirror.util.AppLovinManager
 import com.example.sa.mirror.util.Constants
-import com.example.sa.mirror.util.GoogleAdManager
 import com.example.sa.mirror.util.PermissionManager
 import com.example.sa.mirror.util.SharedPrefManager
 import java.io.IOException

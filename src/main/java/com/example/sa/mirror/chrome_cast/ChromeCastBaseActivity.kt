@@ -81,11 +81,10 @@ abstract class ChromeCastBaseActivity : BaseActivity() {
     /**
      * May return null. Then no route button is set up.
      */
-    abstract fun getMMediaRouteButton() : MediaRouteButton?
-    abstract fun setMMediaRouteButton(value: MediaRouteButton?)
+    abstract var mMediaRouteButton: MediaRouteButton?
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        setClassName("ChromeCastBaseActivity")
+        className = "ChromeCastBaseActivity"
         log("onCreate")
         super.onCreate(savedInstanceState)
         // If getSharedInstance throws, mCastContext stays null, and every session-manager call
@@ -93,11 +92,11 @@ abstract class ChromeCastBaseActivity : BaseActivity() {
         try {
             mCastContext = CastContext.getSharedInstance(this)
         } catch (ignore: Exception) { }
-        if (getMMediaRouteButton() != null) {
-            CastButtonFactory.setUpMediaRouteButton(applicationContext, getMMediaRouteButton()!!)
+        if (mMediaRouteButton != null) {
+            CastButtonFactory.setUpMediaRouteButton(applicationContext, mMediaRouteButton!!)
         }
-        if (getMMediaRouteButton() != null) {
-            getMMediaRouteButton()!!.setOnClickListener(View.OnClickListener {
+        if (mMediaRouteButton != null) {
+            mMediaRouteButton!!.setOnClickListener(View.OnClickListener {
             })
         }
     }
@@ -149,7 +148,7 @@ abstract class ChromeCastBaseActivity : BaseActivity() {
      */
     fun playVideo(filePojo: FilePojo?) {
         if (mCastSession != null && mCastSession!!.isConnected) {
-            play(filePojo, "videos/mp4")
+            play(filePojo, "video/mp4")
         } else {
             Toast.makeText(
                 this,
@@ -177,11 +176,11 @@ abstract class ChromeCastBaseActivity : BaseActivity() {
      */
     private fun play(filePojo: FilePojo?, mimeType: String) {
         log("play : mimeType = $mimeType : filePojo = $filePojo")
-        ApplicationGlobal.getInstance().localServer
+        ApplicationGlobal.instance.localServer
             ?.setData(this, filePojo?.uri, filePojo?.size, mimeType)
 
         val ip =
-            "http://" + AppMethods.getIPAddress(this) + ":" + ApplicationGlobal.getInstance().endPoint
+            "http://" + AppMethods.getIPAddress(this) + ":" + ApplicationGlobal.instance.endPoint
 
         // A receiver on another device cannot reach the phone's loopback address, so the logged
         // event tells the two cases apart.
@@ -195,7 +194,7 @@ abstract class ChromeCastBaseActivity : BaseActivity() {
         CommonMethods.firebaseEvent(eventName, bundle)
 
         // With no local server, the path is empty and the url is just host and port.
-        val url = ip + (ApplicationGlobal.getInstance().localServer?.path ?: "")
+        val url = ip + (ApplicationGlobal.instance.localServer?.path ?: "")
 
         val mRetriever = MediaMetadataRetriever()
         mRetriever.setDataSource(this, filePojo?.uri)

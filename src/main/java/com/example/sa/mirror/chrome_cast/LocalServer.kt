@@ -36,7 +36,7 @@ class LocalServer(endPoint: Int) : NanoHTTPD(endPoint) {
 
     private fun log(msg: String, e: Throwable? = null) {
         Log.e("LocalServer", msg, e)
-        ApplicationGlobal.getInstance().firebaseCrashlytics
+        ApplicationGlobal.instance.firebaseCrashlytics
             .log("E/LocalServer: " + msg)
     }
 

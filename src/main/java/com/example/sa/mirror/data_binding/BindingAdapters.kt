@@ -59,6 +59,6 @@ object BindingAdapters {
      */
     private fun log(msg: String?, e: Throwable? = null) {
         Log.e(TAG, msg, e)
-        ApplicationGlobal.getInstance().firebaseCrashlytics.log("E/$TAG: $msg")
+        ApplicationGlobal.instance.firebaseCrashlytics.log("E/$TAG: $msg")
     }
 }

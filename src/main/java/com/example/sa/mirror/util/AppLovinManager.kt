@@ -38,11 +38,11 @@ class AppLovinManager {
 
     private fun log(msg: String) {
         Log.e("AppLovinManager", msg)
-        ApplicationGlobal.getInstance().firebaseCrashlytics.log("E/AppLovinManager: $msg")
+        ApplicationGlobal.instance.firebaseCrashlytics.log("E/AppLovinManager: $msg")
     }
 
     fun firebaseEvent(name: String,bundle: Bundle? = null) {
-        ApplicationGlobal.getInstance().firebaseAnalytics.logEvent(name, bundle)
+        ApplicationGlobal.instance.firebaseAnalytics.logEvent(name, bundle)
     }
 
     fun setUp(activity: Activity) {
@@ -50,7 +50,7 @@ class AppLovinManager {
         loadInterstitial(activity)
     }
 
-    private val sharedPrefManager = ApplicationGlobal.getInstance().sharedPrefManager
+    private val sharedPrefManager = ApplicationGlobal.instance.sharedPrefManager
     private fun isPremium(defaultValue: Boolean = true): Boolean {
         val premium = sharedPrefManager.getBoolean("remove_ads_2_enabled", defaultValue)
         log("isPremium : premium = $premium")
@@ -58,13 +58,13 @@ class AppLovinManager {
     }
 
     fun screenOpenCount(context: Activity, callback: ((Boolean) -> Unit)? = null) {
-        val targetClick = ApplicationGlobal.getInstance().firebaseRemoteConfig.getLong("ad_screen_open")
+        val targetClick = ApplicationGlobal.instance.firebaseRemoteConfig.getLong("ad_screen_open")
         log("screenOpenCount : targetClick = $targetClick")
         CURRENT_SCREEN_OPEN_COUNT = clickCount(context, targetClick, CURRENT_SCREEN_OPEN_COUNT, callback)
     }
 
     fun buttonClickCount(context: Activity, callback: ((Boolean) -> Unit)? = null) {
-        val targetClick = ApplicationGlobal.getInstance().firebaseRemoteConfig.getLong("ad_button_click")
+        val targetClick = ApplicationGlobal.instance.firebaseRemoteConfig.getLong("ad_button_click")
         log("buttonClickCount : targetClick = $targetClick")
         CURRENT_BUTTON_CLICK_COUNT = clickCount(context, targetClick, CURRENT_BUTTON_CLICK_COUNT, callback)
     }

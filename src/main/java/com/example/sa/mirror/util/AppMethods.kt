@@ -23,7 +23,7 @@ object AppMethods {
 
     private fun log(msg: String, e: Throwable? = null) {
         Log.e("AppMethods", msg, e)
-        ApplicationGlobal.getInstance().firebaseCrashlytics.log("E/AppMethods: $msg")
+        ApplicationGlobal.instance.firebaseCrashlytics.log("E/AppMethods: $msg")
     }
 
     fun getImagesList(context: Context): ArrayList<FolderPojo> {

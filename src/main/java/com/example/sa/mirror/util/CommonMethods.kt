@@ -26,8 +26,8 @@ object CommonMethods {
      */
     fun log(msg: String, e: Throwable? = null) {
         Log.e("CommonMethods", msg, e)
-        if (ApplicationGlobal.getInstance() != null)
-            ApplicationGlobal.getInstance().firebaseCrashlytics.log("E/CommonMethods: $msg")
+        if (ApplicationGlobal.instance != null)
+            ApplicationGlobal.instance.firebaseCrashlytics.log("E/CommonMethods: $msg")
         else
             FirebaseCrashlytics.getInstance().log("E/CommonMethods: $msg")
     }
@@ -159,14 +159,14 @@ https://play.google.com/store/apps/details?id=com.example.castapp"""
     }
 
     fun firebaseEvent(name: String, bundle: Bundle? = null) =
-        ApplicationGlobal.getInstance().firebaseAnalytics.logEvent(name, bundle)
+        ApplicationGlobal.instance.firebaseAnalytics.logEvent(name, bundle)
 
     fun openNextActivity(context: Activity, intentModel: IntentModel?) {
         log("openNextActivity : intentModel = $intentModel")
         // A null intentModel does nothing.
         intentModel?.apply {
             // The activity is started here only when requestPermissions returns true.
-            if (ApplicationGlobal.getInstance().permissionManager.requestPermissions(
+            if (ApplicationGlobal.instance.permissionManager.requestPermissions(
                     context,
                     permissions,
                     requestCode

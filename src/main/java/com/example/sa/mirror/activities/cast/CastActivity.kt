@@ -24,7 +24,7 @@ class CastActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         viewModel = ViewModelProvider(this).get(CastVM::class.java)
         super.onCreate(savedInstanceState)
-        setClassName("CastActivity")
+        className = "CastActivity"
         log("onCreate")
         CommonMethods.firebaseEvent("cast_screen")
         binding = DataBindingUtil.setContentView(this, R.layout.activity_cast)

@@ -8,7 +8,7 @@ class CastVM : BaseVM() {
     val openCast = MutableLiveData<Event<Unit?>>()
 
     init {
-        setClassName("CastVM")
+        className = "CastVM"
         log("init")
     }
 

@@ -20,7 +20,7 @@ class FilesAudioActivity : ChromeCastBaseActivity() {
     override var mMediaRouteButton: MediaRouteButton? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        setClassName("FilesAudioActivity")
+        className = "FilesAudioActivity"
         log("onCreate")
         CommonMethods.firebaseEvent("audios_folder_screen")
         viewModel = ViewModelProvider(this).get(FilesAudioVM::class.java)

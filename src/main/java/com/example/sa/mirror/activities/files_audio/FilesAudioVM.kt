@@ -47,7 +47,7 @@ class FilesAudioVM : BaseVM(), Observable {
    * adapter.
    */
   init {
-    setClassName("FilesAudioVM")
+    className = "FilesAudioVM"
     log("init")
     setToolbarTitle(Constants.Others.folderPojo?.bucketName)
     // setData is skipped when there is no folder or file list.

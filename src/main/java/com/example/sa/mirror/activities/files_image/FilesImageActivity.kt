@@ -18,7 +18,7 @@ class FilesImageActivity : BaseActivity() {
     private var adviewBanner: AdView? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        setClassName("FilesImageActivity")
+        className = "FilesImageActivity"
         log("onCreate")
         CommonMethods.firebaseEvent("images_folder_screen")
 

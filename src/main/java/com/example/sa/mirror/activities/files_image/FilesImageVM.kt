@@ -67,7 +67,7 @@ class FilesImageVM : BaseVM(), Observable {
     }
 
     init {
-        setClassName("FilesImageVM")
+        className = "FilesImageVM"
         log("init")
 
         // apply runs even when folderPojo or bucketName is null, so the title then reads "null",

@@ -18,7 +18,7 @@ class FilesVideoActivity : ChromeCastBaseActivity() {
     private var adviewBanner: AdView? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        setClassName("FilesVideoActivity")
+        className = "FilesVideoActivity"
         log("onCreate")
         CommonMethods.firebaseEvent("videos_folder_screen")
 

@@ -57,7 +57,7 @@ class FilesVideoVM : BaseVM(), Observable {
     }
 
     init {
-        setClassName("FilesVideoVM")
+        className = "FilesVideoVM"
         log("init")
 
         // apply runs even when folderPojo or bucketName is null, giving the title "null", while

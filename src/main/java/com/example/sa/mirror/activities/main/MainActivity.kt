@@ -89,7 +89,7 @@ class MainActivity : BaseActivity() {
             mySensorManager?.registerListener(proximitySensorEventListener, myProximitySensor, SensorManager.SENSOR_DELAY_NORMAL)
         }
 
-        setClassName("MainActivity")
+        className = "MainActivity"
         log("onCreate")
 
         binding = DataBindingUtil.setContentView(this, R.layout.activity_main)
@@ -189,14 +189,14 @@ class MainActivity : BaseActivity() {
         log("updatePremiumPro : isEnabled = $isEnabled")
 
         // Premium users get GONE, which hides the remove-ads entry; everyone else gets VISIBLE.
-        viewModel?.setRemoveAdsVisibility(if(isEnabled) View.GONE else View.VISIBLE)
+        viewModel?.removeAdsVisibility = if(isEnabled) View.GONE else View.VISIBLE
     }
 
     // SetUp Events
     private fun setUpEvents() {
         log("setUpEvents")
         /* Intent Event */
-        viewModel?.intentEvent?.observe(this) {
+        viewModel?.getIntentEvent()?.observe(this) {
             // The event wrapper hands out its content once and returns null after that. The model
             // is stored so the permission callback can reopen the same screen once access is
             // granted.
@@ -205,7 +205,7 @@ class MainActivity : BaseActivity() {
         }
 
         /* In App Purchases Event */
-        viewModel?.iapEvent?.observe(this) {
+        viewModel?.getIapEvent()?.observe(this) {
             premiumPopup()
             googleAdManager.buttonClickCount(this)
         }

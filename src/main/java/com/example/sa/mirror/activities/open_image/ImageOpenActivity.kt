@@ -9,7 +9,6 @@ import androidx.lifecycle.ViewModelProvider
 import com.example.sa.mirror.R
 import com.example.sa.mirror.activities.BaseActivity
 import com.example.sa.mirror.databinding.ActivityImageOpenBinding
-import com.example.sa.mirror.util.GoogleAdManager
 
 class ImageOpenActivity : BaseActivity() {
 

@@ -91,7 +91,7 @@ class ImageOpenVM : BaseVM(), Observable {
         currentItem = context.intent.getIntExtra("image_selected", 0)
         // The start index must lie within the list. The flag is set before the adapters receive
         // the list.
-        list?.get(currentItem ?: 0)?.selected = true
+        list?.get(currentItem ?: 0)?.isSelected = true
         list?.let {
             // Both adapters get the same list instance, so they see the same selected flags.
             imagesPagerAdapter.setData(it)

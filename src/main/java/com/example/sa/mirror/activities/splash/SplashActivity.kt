@@ -18,7 +18,7 @@ class SplashActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setClassName("SplashActivity")
+        className = "SplashActivity"
         log("onCreate")
 
         CommonMethods.firebaseEvent("splash_screen")

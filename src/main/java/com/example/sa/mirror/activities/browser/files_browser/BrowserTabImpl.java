@@ -99,7 +99,6 @@ public class BrowserTabImpl implements BrowserTab {
         webView.getSettings().setLoadWithOverviewMode(true);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setPluginState(WebSettings.PluginState.ON);
-        webView.getSettings().setAppCacheMaxSize(Long.MAX_VALUE);
         webView.getSettings().setSavePassword(false);
         try {
             WebIconDatabase.getInstance().open(cache.getCacheDir().getPath());
@@ -120,10 +119,6 @@ public class BrowserTabImpl implements BrowserTab {
 
         webView.getSettings().setEnableSmoothTransition(true);
         initUserAgent();
-
-        // Enable app cache
-        webView.getSettings().setAppCacheEnabled(true);
-        webView.getSettings().setAppCachePath(context.getCacheDir().getPath());
 
         // Set Geolocation path
         webView.getSettings().setGeolocationDatabasePath(context.getFilesDir().getPath());

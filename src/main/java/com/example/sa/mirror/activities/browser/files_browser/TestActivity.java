@@ -881,8 +881,6 @@ public class TestActivity extends AppCompatActivity implements BrowserEventsList
         currentTab.getWebView().getSettings().setAllowContentAccess(true);
         currentTab.getWebView().getSettings().setUseWideViewPort(true);
         currentTab.getWebView().getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
-        currentTab.getWebView().getSettings().setAppCacheEnabled(true);
-        currentTab.getWebView().getSettings().setAppCachePath(getCacheDir().getPath());
         currentTab.getWebView().getSettings().setGeolocationDatabasePath(getFilesDir().getPath());
         currentTab.getWebView().getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NORMAL);
         currentTab.getWebView().getSettings().setDatabaseEnabled(true);

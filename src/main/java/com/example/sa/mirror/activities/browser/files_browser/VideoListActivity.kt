@@ -50,7 +50,7 @@ lateinit var progressBar : ProgressBar
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
-        setClassName("VideoListActivity")
+        className = "VideoListActivity"
         log("onCreate")
         prefs = AppPreferences(getApplicationContext())
         val receivedVideoUrLink = intent.getStringExtra("videoUrl")
@@ -67,9 +67,9 @@ lateinit var progressBar : ProgressBar
         imageList = intent.getSerializableExtra("imageInLength") as ArrayList<String>
 
 
-        adviewBanner = getAdMobManager().showBanner(binding.flAdMobBanner)
+        adviewBanner = adMobManager.showBanner(binding.flAdMobBanner)
 
-        getGoogleAdManager().screenOpenCount(this)
+        googleAdManager.screenOpenCount(this)
 
 
         // Adds one entry per video URL. Every entry shares the same image, title and web id, so
@@ -126,7 +126,7 @@ lateinit var progressBar : ProgressBar
         mMediaRouteButton.setOnClickListener {
 
 
-            getGoogleAdManager().showInterstitial(this)
+            googleAdManager.showInterstitial(this)
 
 
             if (castSession != null && !castSession!!.isConnected) {
@@ -300,7 +300,7 @@ lateinit var progressBar : ProgressBar
         mimeType: String,
         subtitle: String,
         bigImage: String
-    ): MediaInfo? {
+    ): MediaInfo {
         val movieMetadata = MediaMetadata(MediaMetadata.MEDIA_TYPE_MOVIE)
         movieMetadata.putString(MediaMetadata.KEY_TITLE, title)
         movieMetadata.addImage(WebImage(Uri.parse(subtitle)))

@@ -217,7 +217,7 @@ public class SearchActivity extends AppCompatActivity {
         });
         animator.addListener(new SimpleAnimatorListener() {
             @Override
-            public void onAnimationEnd(Animator animation) {
+            public void onAnimationEnd(android.animation.Animator animation) {
                 urlEditText.requestFocus();
                 // After the animation the whole text is selected, so typing replaces the URL.
                 urlEditText.selectAll();

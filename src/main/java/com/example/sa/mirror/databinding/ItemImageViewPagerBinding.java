@@ -1,0 +1,85 @@
+package com.example.sa.mirror.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.example.sa.mirror.R;
+import com.example.sa.mirror.models.FilePojo;
+
+/**
+ * Data-binding base for item_image_view_pager, one page of the image screen's pager. The generated
+ * subclass binds the image.
+ */
+public abstract class ItemImageViewPagerBinding extends ViewDataBinding {
+  @NonNull
+  public final ImageView ivFile;
+
+  /**
+   * Written only through setFilePojo, which also schedules a rebind. Assigning the field directly
+   * does not update any views.
+   */
+  @Bindable
+  protected FilePojo mFilePojo;
+
+  protected ItemImageViewPagerBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      ImageView ivFile) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.ivFile = ivFile;
+  }
+
+  /**
+   * Implemented by the generated subclass. Null is accepted.
+   */
+  public abstract void setFilePojo(@Nullable FilePojo filePojo);
+
+  @Nullable
+  public FilePojo getFilePojo() {
+    return mFilePojo;
+  }
+
+  @NonNull
+  public static ItemImageViewPagerBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    // Uses the app-wide default binding component.
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static ItemImageViewPagerBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+    // The layout ID selects the concrete binding class that is created.
+    return ViewDataBinding.<ItemImageViewPagerBinding>inflateInternal(inflater, R.layout.item_image_view_pager, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static ItemImageViewPagerBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static ItemImageViewPagerBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
+    // No parent and no attaching.
+    return ViewDataBinding.<ItemImageViewPagerBinding>inflateInternal(inflater, R.layout.item_image_view_pager, null, false, component);
+  }
+
+  public static ItemImageViewPagerBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static ItemImageViewPagerBinding bind(@NonNull View view, @Nullable Object component) {
+    // The cast assumes the view was inflated from item_image_view_pager.
+    return (ItemImageViewPagerBinding)bind(component, view, R.layout.item_image_view_pager);
+  }
+}

@@ -1,0 +1,15 @@
+// Stand-in for the Google Cast framework's ImageHints (the framework needs Google Play services
+// and a Cast device): what kind of image is wanted.
+package com.google.android.gms.cast.framework.media;
+
+public class ImageHints {
+    private final int type;
+
+    public ImageHints(int type) {
+        this.type = type;
+    }
+
+    public int getType() {
+        return type;
+    }
+}
