@@ -134,6 +134,8 @@ class MainActivity : BaseActivity() {
 
         // Google Ads Calls
         googleAdManager.showInterstitialSplash(this@MainActivity)
+
+        inAppUpdate()
     }
 
     /**
@@ -306,7 +308,7 @@ class MainActivity : BaseActivity() {
                 InstallStatus.DOWNLOADED -> {
                     // Displays the snackbar notification and call to action.
                     val snackbar = Snackbar.make(
-                        findViewById(R.id.cl_main_layout),
+                        findViewById(R.id.drawer_layout),
                         "An update has just been downloaded.",
                         Snackbar.LENGTH_INDEFINITE)
 
