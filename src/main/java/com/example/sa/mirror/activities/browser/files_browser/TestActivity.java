@@ -522,11 +522,12 @@ public class TestActivity extends AppCompatActivity implements BrowserEventsList
             final String pageURl = finalLink;
 
 
-            // Only the video list is reset per run; dataUrlList and imageUrlList keep entries from
-            // earlier runs.
+            // Only the video list and its last video are reset per run; dataUrlList and imageUrlList
+            // keep entries from earlier runs.
             if (videoUrlList.size() > 0) {
                 videoUrlList.clear();
             }
+            videoUrlToPass = null;
 
 
             new ParseTask(this, pageURl, prefs, html) {
@@ -1124,8 +1125,6 @@ public class TestActivity extends AppCompatActivity implements BrowserEventsList
         urlEditText.setText(demoLink);
 
         currentTab.getWebView().loadUrl(demoLink);
-        // The count is the total number of tabs here, while setCurrentTab shows the current tab's
-        // position.
         tabCount.setCount(tabManager.getTabCount());
 
 
@@ -1148,8 +1147,7 @@ public class TestActivity extends AppCompatActivity implements BrowserEventsList
 
 
         log("setCurrentTab: {} " + tab.getPageUrl(), null);
-        // Shows the tab's 1-based position, e.g. the third tab shows 3.
-        tabCount.setCount(tabManager.getCurrentTabIndex() + 1);
+        tabCount.setCount(tabManager.getTabCount());
         urlEditText.setText(demoLink);
 
         if (!tab.equals(currentTab)) {

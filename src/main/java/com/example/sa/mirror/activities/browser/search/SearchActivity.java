@@ -125,6 +125,8 @@ public class SearchActivity extends AppCompatActivity {
             onEnterClick(url);
         }
 
+        // startAnimation sets the text again, so it runs before the watcher is added.
+        startAnimation();
         urlEditText.addTextChangedListener(new SimpleTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
@@ -149,8 +151,6 @@ public class SearchActivity extends AppCompatActivity {
                 SearchActivity.this.onEnterClick(url);
             }
         });
-
-        startAnimation();
     }
 
     private void initSuggestionList() {

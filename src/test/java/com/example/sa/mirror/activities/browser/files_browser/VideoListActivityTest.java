@@ -1,0 +1,97 @@
+package com.example.sa.mirror.activities.browser.files_browser;
+
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.example.sa.mirror.R;
+import com.example.sa.mirror.chrome_cast.ExpandedControlsActivity;
+import com.google.android.gms.cast.MediaQueueItem;
+import com.google.android.gms.cast.framework.CastContext;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.Set;
+
+import static com.example.sa.mirror.activities.browser.BrowserRun.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * J16. The test plays the page's part: the page start on the WebViewClient the app registered, and the HTMLOUT
+ * interface the app registered, called with HTML made here. The pages' links point at a loopback server, which
+ * answers the app's size look-ups.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowWebIconDatabase.class)
+public class VideoListActivityTest {
+    private static final String TEXT_PAGE = "<head></head><body><a href=\"/about.html\">About</a></body>";
+
+    /** The page shows in the tab, videoClick is tapped, the page gives its HTML; opens the list started. */
+    private static VideoListActivity findVideos(TestActivity browser, String url, String html) throws Exception {
+        WebView web = browser.currentTab.getWebView();
+        shadowOf(web).getWebViewClient().onPageStarted(web, url, null);
+        shadowOf(web).getWebViewClient().onPageFinished(web, url);
+        browser.findViewById(R.id.videoClick).performClick();
+        idle(1600);
+        assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("javascript:window.HTMLOUT.htmlOut("));
+        ((BrowserTabImpl.HtmlOutJavascriptInterface) shadowOf(web).getJavascriptInterface("HTMLOUT")).htmlOut(html);
+        waitFor(() -> shadowOf(browser).peekNextStartedActivity() != null);
+        VideoListActivity videos = Robolectric.buildActivity(VideoListActivity.class, shadowOf(browser).getNextStartedActivity()).setup().get();
+        idle();
+        return videos;
+    }
+
+    private static void assertNothingToFetch(VideoListActivity videos) {
+        assertEquals(View.VISIBLE, videos.findViewById(R.id.nothingToFetch).getVisibility());
+        assertEquals(View.GONE, videos.findViewById(R.id.listOfVideos).getVisibility());
+    }
+
+    private static View row(VideoListActivity videos, int position) {
+        return ((RecyclerView) videos.findViewById(R.id.listOfVideos)).findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static String link(VideoListActivity videos, int position) {
+        return ((TextView) row(videos, position).findViewById(R.id.loadDemo)).getText().toString();
+    }
+
+    @Test
+    public void listsThePageVideosAndCastsARow() throws Exception {
+        freshProcess();
+        try (Loopback site = new Loopback(path -> "0123456789")) {
+            TestActivity browser = openBrowser().get();
+            assertNothingToFetch(findVideos(browser, site.url("/text.html"), TEXT_PAGE));
+
+            VideoListActivity videos = findVideos(browser, site.url("/films/page.html"), "<head></head><body><video src=\"clip.mp4\">"
+                    + "</video><a href=\"" + site.url("/files/movie.mp4") + "\">Movie</a><img src=\"/poster.png\"></body>");
+            assertEquals(View.GONE, videos.findViewById(R.id.nothingToFetch).getVisibility());
+            assertEquals(2, ((RecyclerView) videos.findViewById(R.id.listOfVideos)).getAdapter().getItemCount());
+            assertEquals(Set.of(site.url("/films/clip.mp4"), site.url("/files/movie.mp4")), Set.of(link(videos, 0), link(videos, 1)));
+
+            row(videos, 0).findViewById(R.id.parentLayout).performClick();
+            assertEquals("Connect to a Cast device first.", ShadowToast.getTextOfLatestToast());
+            assertNull(shadowOf(videos).getNextStartedActivity());
+
+            CastContext cast = CastContext.getSharedInstance(videos);
+            cast.getSessionManager().startSession(new Intent());
+            idle();
+            row(videos, 1).findViewById(R.id.parentLayout).performClick();
+            List<MediaQueueItem> queue = cast.getSessionManager().getCurrentCastSession().getRemoteMediaClient().getQueueItems();
+            assertEquals(1, queue.size());
+            assertEquals(link(videos, 1), queue.get(0).getMedia().getContentId());
+            assertEquals(ExpandedControlsActivity.class.getName(), shadowOf(videos).getNextStartedActivity().getComponent().getClassName());
+
+            // Back in the browser, another page without videos.
+            assertNothingToFetch(findVideos(browser, site.url("/text.html"), TEXT_PAGE));
+        }
+    }
+}
