@@ -1,0 +1,45 @@
+package com.example.sa.mirror.chrome_cast;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.MenuItem;
+
+import androidx.core.view.MenuItemCompat;
+import androidx.mediarouter.app.MediaRouteActionProvider;
+
+import com.example.sa.mirror.R;
+import com.example.sa.mirror.util.Screens;
+import com.google.android.gms.cast.framework.CastContext;
+import com.google.android.gms.cast.framework.CastOptions;
+import com.google.android.gms.cast.framework.media.CastMediaOptions;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class ExpandedControlsActivityTest {
+
+    @Test
+    @SuppressWarnings("deprecation")
+    public void castOptionsFromTheManifestOpenTheExpandedControlsWithTheRouteItem() {
+        Application app = RuntimeEnvironment.getApplication();
+        // CastContext builds the provider the manifest names; its options name the expanded controls.
+        CastOptions options = CastContext.getSharedInstance(app).getCastOptions();
+        CastMediaOptions media = options.getCastMediaOptions();
+        assertEquals("YOUR_RECEIVER_APP_ID", options.getReceiverApplicationId());
+        assertEquals(ExpandedControlsActivity.class.getName(), media.getExpandedControllerActivityClassName());
+        assertEquals(ExpandedControlsActivity.class.getName(), media.getNotificationOptions().getTargetActivityClassName());
+
+        Activity controls = Screens.open(new Intent().setClassName(app, media.getExpandedControllerActivityClassName()));
+        MenuItem route = shadowOf(controls).getOptionsMenu().findItem(R.id.media_route_menu_item);
+        MediaRouteActionProvider provider = (MediaRouteActionProvider) MenuItemCompat.getActionProvider(route);
+        assertFalse(provider.getRouteSelector().isEmpty());
+    }
+}
