@@ -9,9 +9,4 @@ public final class MaxAdFormat {
     private MaxAdFormat(String label) {
         this.label = label;
     }
-
-    @Override
-    public String toString() {
-        return label;
-    }
 }

@@ -20,10 +20,6 @@ public class CastOptions {
         return receiverApplicationId;
     }
 
-    public LaunchOptions getLaunchOptions() {
-        return launchOptions;
-    }
-
     public CastMediaOptions getCastMediaOptions() {
         return castMediaOptions;
     }

@@ -3,11 +3,7 @@
 package com.google.android.gms.cast.framework.media;
 
 public class ImageHints {
-    private final int type;
-
-    public ImageHints(int type) {
-        this.type = type;
-    }
+    private int type;
 
     public int getType() {
         return type;

@@ -16,14 +16,6 @@ public class NotificationOptions {
         targetActivityClassName = builder.targetActivityClassName;
     }
 
-    public List<String> getActions() {
-        return actions;
-    }
-
-    public int[] getCompatActionIndices() {
-        return compatActionIndices.clone();
-    }
-
     public String getTargetActivityClassName() {
         return targetActivityClassName;
     }

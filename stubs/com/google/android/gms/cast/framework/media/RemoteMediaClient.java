@@ -13,30 +13,12 @@ import java.util.List;
 
 public class RemoteMediaClient {
     private List<MediaQueueItem> queueItems = new ArrayList<>();
-    private int startIndex;
-    private int repeatMode;
-    private JSONObject customData;
 
     public synchronized void queueLoad(MediaQueueItem[] items, int startIndex, int repeatMode, JSONObject customData) {
         this.queueItems = new ArrayList<>(Arrays.asList(items));
-        this.startIndex = startIndex;
-        this.repeatMode = repeatMode;
-        this.customData = customData;
     }
 
     public synchronized List<MediaQueueItem> getQueueItems() {
         return new ArrayList<>(queueItems);
-    }
-
-    public synchronized int getStartIndex() {
-        return startIndex;
-    }
-
-    public synchronized int getRepeatMode() {
-        return repeatMode;
-    }
-
-    public synchronized JSONObject getCustomData() {
-        return customData;
     }
 }
