@@ -308,7 +308,7 @@ class MainActivity : BaseActivity() {
                 InstallStatus.DOWNLOADED -> {
                     // Displays the snackbar notification and call to action.
                     val snackbar = Snackbar.make(
-                        findViewById(R.id.drawer_layout),
+                        findViewById(R.id.drawer_layout)!!,
                         "An update has just been downloaded.",
                         Snackbar.LENGTH_INDEFINITE)
 

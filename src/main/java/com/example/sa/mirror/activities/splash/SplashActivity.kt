@@ -24,7 +24,7 @@ class SplashActivity : BaseActivity() {
         CommonMethods.firebaseEvent("splash_screen")
 
         setContentView(R.layout.activity_splash)
-        findViewById<MaterialTextView>(R.id.tv_version_name).text = CommonMethods.getVersionName(this)
+        findViewById<MaterialTextView>(R.id.tv_version_name)!!.text = CommonMethods.getVersionName(this)
 
         adMobManager.setUp(this)
         googleAdManager.setUp(this)

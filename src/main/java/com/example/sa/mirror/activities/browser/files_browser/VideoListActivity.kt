@@ -56,10 +56,10 @@ lateinit var progressBar : ProgressBar
         val receivedVideoUrLink = intent.getStringExtra("videoUrl")
         // A missing extra becomes the four-letter text "null", not an empty string, because
         // toString is called on a nullable value.
-        receivedImageUrl = (intent.getStringExtra("imageUrl") as String?).toString()
-        receivedTitleUrl = (intent.getStringExtra("titleUrl") as String?).toString()
-        receivedTitleTryUrl = (intent.getStringExtra("titleTryUrl") as String?).toString()
-        receivedWebId = (intent.getStringExtra("webId") as String?).toString()
+        receivedImageUrl = intent.getStringExtra("imageUrl").toString()
+        receivedTitleUrl = intent.getStringExtra("titleUrl").toString()
+        receivedTitleTryUrl = intent.getStringExtra("titleTryUrl").toString()
+        receivedWebId = intent.getStringExtra("webId").toString()
         // These casts throw if an extra is missing, because a null result cannot be cast to the
         // non-null ArrayList type. The caller must always pass all three lists.
         videoList = intent.getSerializableExtra("videoInLength") as ArrayList<String>
