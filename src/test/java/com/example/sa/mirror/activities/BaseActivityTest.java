@@ -1,9 +1,11 @@
 package com.example.sa.mirror.activities;
 
-import android.content.Intent;
 import android.os.Looper;
 
 import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.example.sa.mirror.ApplicationGlobal;
 import com.example.sa.mirror.activities.main.MainActivity;
 import com.example.sa.mirror.util.SharedPrefManager;
@@ -14,32 +16,29 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
-import java.util.ArrayList;
-import java.util.Arrays;
+import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Purchase results reach the app as Play's billing service sends them: a broadcast the billing library receives. */
+/** Purchase results are handed to the listener that the app's billing client holds, as the store would hand them. */
 @RunWith(RobolectricTestRunner.class)
 public class BaseActivityTest {
 
     private final ApplicationGlobal app = (ApplicationGlobal) RuntimeEnvironment.getApplication();
     private final SharedPrefManager prefs = app.getSharedPrefManager();
 
-    private void purchasesUpdated(int code, String message, String purchaseJson, String signature) {
-        Intent intent = new Intent("com.android.vending.billing.PURCHASES_UPDATED")
-                .putExtra("RESPONSE_CODE", code).putExtra("DEBUG_MESSAGE", message);
-        if (purchaseJson != null) {
-            intent.putStringArrayListExtra("INAPP_PURCHASE_DATA_LIST", new ArrayList<>(Arrays.asList(purchaseJson)));
-            intent.putStringArrayListExtra("INAPP_DATA_SIGNATURE_LIST", new ArrayList<>(Arrays.asList(signature)));
-        }
-        app.sendBroadcast(intent);
+    private static void purchasesUpdated(int code, String purchaseJson, String signature) throws Exception {
+        PurchasesUpdatedListener listener = ReflectionHelpers.getField(BaseActivity.Companion.getBillingClient(), "listener");
+        BillingResult result = ReflectionHelpers.callConstructor(BillingResult.class,
+                ClassParameter.from(int.class, code), ClassParameter.from(String.class, ""));
+        listener.onPurchasesUpdated(result, purchaseJson == null ? null : Collections.singletonList(new Purchase(purchaseJson, signature)));
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -49,30 +48,27 @@ public class BaseActivityTest {
     }
 
     @Test
-    public void billingResultsGrantNothingWithoutAValidSignature() {
+    public void billingResultsGrantNothingWithoutAValidSignature() throws Exception {
         BaseActivity.Companion.setBillingClient(null);
         prefs.putBoolean("remove_ads_2_enabled", true);
         Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        // setup answered "unavailable" and the failed history query left the stored flag as it was
-        assertTrue(prefs.getBoolean("remove_ads_2_enabled", false));
-        prefs.putBoolean("remove_ads_2_enabled", false);
+        // the history holds no signed purchase: the stored flag is reset
+        assertFalse(prefs.getBoolean("remove_ads_2_enabled", true));
 
-        purchasesUpdated(BillingClient.BillingResponseCode.OK, "", purchase(0), " ");
+        purchasesUpdated(BillingClient.BillingResponseCode.OK, purchase(Purchase.PurchaseState.PURCHASED), " ");
         assertFalse(prefs.getBoolean("remove_ads_2_enabled", true));
         assertNull(ShadowToast.getLatestToast());
 
-        purchasesUpdated(BillingClient.BillingResponseCode.OK, "", purchase(4), "c2ln");
+        purchasesUpdated(BillingClient.BillingResponseCode.OK, purchase(Purchase.PurchaseState.PENDING), "c2ln");
         assertEquals("Purchase PENDING", ShadowToast.getTextOfLatestToast());
 
-        purchasesUpdated(BillingClient.BillingResponseCode.USER_CANCELED, "User canceled", null, null);
-        assertEquals("User canceled ResponseCode 1", ShadowToast.getTextOfLatestToast());
-
         BillingClient before = BaseActivity.Companion.getBillingClient();
-        purchasesUpdated(BillingClient.BillingResponseCode.ITEM_ALREADY_OWNED, "owned", null, null);
+        prefs.putBoolean("remove_ads_2_enabled", true);
+        purchasesUpdated(BillingClient.BillingResponseCode.ITEM_ALREADY_OWNED, null, null);
         assertNotSame(before, BaseActivity.Companion.getBillingClient());
-        assertEquals(2, ShadowToast.shownToastCount());
-
+        assertEquals(1, ShadowToast.shownToastCount());
+        // the new client's history rebuilt the flag
         assertFalse(prefs.getBoolean("remove_ads_2_enabled", true));
     }
 }

@@ -33,7 +33,7 @@ public class AdMobManagerTest {
     private final ApplicationGlobal app = (ApplicationGlobal) RuntimeEnvironment.getApplication();
 
     @Before
-    public void notPremium() {
+    public void freshState() {
         BaseActivity.Companion.setBillingClient(null);
         AdMobManager.Companion.setInterstitialLoading(false);
         AdMobManager.Companion.setInterstitialLoadingSplash(false);
@@ -42,7 +42,6 @@ public class AdMobManagerTest {
         AdMobManager.Companion.setCURRENT_SCREEN_OPEN_COUNT(0);
         AppLovinManager.Companion.setCURRENT_BUTTON_CLICK_COUNT(0);
         AppLovinManager.Companion.setCURRENT_SCREEN_OPEN_COUNT(0);
-        app.getSharedPrefManager().putBoolean("remove_ads_2_enabled", false);
     }
 
     private static long logs(String tag, String prefix) {
@@ -51,6 +50,7 @@ public class AdMobManagerTest {
 
     @Test
     public void adsEndInNoFillWithEachCallbackOnce() throws Exception {
+        // nothing stored: the store's answer during the splash tells the app it is unpaid
         Intent next = ApplicationGlobalTest.launchAndWait(new Activity[1]);
         // the splash's set-ups: AdMob's (twice, one manager) loads once each; AppLovin's set no listener yet
         assertEquals(1, logs("AdMobManager", "loadInterstitial : onAdFailedToLoad"));
@@ -75,6 +75,8 @@ public class AdMobManagerTest {
 
     @Test
     public void countersShowAnInterstitialAtTheirRemoteConfigTargets() {
+        // what the purchase history stores where nothing was bought
+        app.getSharedPrefManager().putBoolean("remove_ads_2_enabled", false);
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         AdMobManager adMob = app.getAdMobManager();
         AppLovinManager appLovin = app.getApplovinManager();

@@ -8,6 +8,7 @@ import android.content.pm.ResolveInfo;
 import android.provider.MediaStore;
 
 import com.example.sa.mirror.R;
+import com.example.sa.mirror.activities.BaseActivity;
 import com.example.sa.mirror.util.AdMobManager;
 import com.example.sa.mirror.util.FakeMediaStore;
 import com.example.sa.mirror.util.Screens;
@@ -16,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -28,6 +30,8 @@ public class CastActivityTest {
     @Test
     public void castButtonsOpenCastScreenWhichOpensTheCastSettings() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        BaseActivity.Companion.setBillingClient(null);
+        AdMobManager.Companion.setInterstitialLoading(false);
         FakeMediaStore.install().add(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "a.jpg", "10", "Camera", new byte[]{1});
         // Main screen's mb_cast, the folders screen's and the photos screen's cast icon all open CastActivity.
         Activity folders = Screens.folders(R.id.fb_photo);
@@ -53,6 +57,10 @@ public class CastActivityTest {
         info.activityInfo.packageName = "com.android.settings";
         info.activityInfo.name = "CastSettings";
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(settings, info);
+        ShadowLog.clear();
         assertEquals(settings.getAction(), Screens.click(screen, R.id.cl_cast).getAction());
+        // then an interstitial is asked for: none is there, and the load ends in no fill
+        assertEquals(1, ShadowLog.getLogsForTag("AdMobManager").stream()
+                .filter(l -> l.msg.startsWith("loadInterstitial : onAdFailedToLoad")).count());
     }
 }

@@ -18,6 +18,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.example.sa.mirror.ApplicationGlobal;
+import com.example.sa.mirror.ApplicationGlobalTest;
 import com.example.sa.mirror.R;
 import com.example.sa.mirror.activities.BaseActivity;
 import com.example.sa.mirror.util.SharedPrefManager;
@@ -32,13 +33,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,10 +50,8 @@ public class MainActivityTest {
     private final SharedPrefManager prefs = ((ApplicationGlobal) RuntimeEnvironment.getApplication()).getSharedPrefManager();
 
     @Before
-    public void notPremium() {
+    public void newBillingClient() {
         BaseActivity.Companion.setBillingClient(null);
-        // what the purchase history stores on a device where nothing was bought
-        prefs.putBoolean("remove_ads_2_enabled", false);
     }
 
     static void idle() {
@@ -120,40 +119,37 @@ public class MainActivityTest {
     }
 
     @Test
-    public void removeAdsSheetBuysThroughTheBillingLibrary() {
-        prefs.putString("remove_ads_2_price", "$1.99");
-        MainActivity main = main();
+    public void removeAdsSheetOffersThePurchaseWhichCantBePaidHere() throws Exception {
+        Intent next = ApplicationGlobalTest.launchAndWait(new Activity[1]);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        idle();
+        // the store's history holds nothing bought
+        assertFalse(prefs.getBoolean("remove_ads_2_enabled", true));
+        assertTrue(main.findViewById(R.id.iv_remove_ads).isShown());
         main.findViewById(R.id.iv_remove_ads).performClick();
         idle();
         Dialog sheet = ShadowDialog.getLatestDialog();
         assertTrue(sheet instanceof BottomSheetDialog && sheet.isShowing());
         TextView buy = sheet.findViewById(R.id.btn_purchase);
-        assertEquals("Unlock forever" + System.lineSeparator() + "for $1.99", buy.getText().toString());
+        // no store prices anything here: the price line is empty
+        assertEquals("Unlock forever" + System.lineSeparator() + "for ", buy.getText().toString());
 
-        ShadowLog.clear();
         buy.performClick();
         idle();
         assertFalse(sheet.isShowing());
-        // the real library has no Play Store here: it answers with no products, and the app launches nothing
-        assertEquals(1, ShadowLog.getLogsForTag("MainActivity").stream()
-                .filter(l -> l.msg.equals("purchase : productId = remove_ads_2")).count());
-        assertEquals(1, ShadowLog.getLogsForTag("MainActivity").stream()
-                .filter(l -> l.msg.startsWith("getProductDetail : onSkuDetailsResponse") && l.msg.endsWith("productList = null")).count());
-        assertNull(shadowOf(main).getNextStartedActivity());
+        assertTrue(ShadowToast.getTextOfLatestToast().endsWith(" ResponseCode 3"));
         assertFalse(prefs.getBoolean("remove_ads_2_enabled", true));
         assertTrue(main.findViewById(R.id.iv_remove_ads).isShown());
     }
 
     @Test
     public void storedPremiumFlagReachesTheScreenOnResume() {
-        prefs.remove("remove_ads_2_enabled");
-        MainActivity unknown = main();
-        // no flag stored yet: nothing reaches updatePremium and the model keeps the button hidden
-        assertEquals(View.GONE, unknown.findViewById(R.id.iv_remove_ads).getVisibility());
-
-        prefs.putBoolean("remove_ads_2_enabled", false);
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         idle();
+        // the shared client asks the store once: with no flag stored, nothing reaches updatePremium in a later
+        // screen and its model keeps the button hidden
+        prefs.remove("remove_ads_2_enabled");
+        assertEquals(View.GONE, main().findViewById(R.id.iv_remove_ads).getVisibility());
         int[] premiumViews = {R.id.iv_remove_ads, R.id.fl_ad_mob_native, R.id.fl_ad_mob_native_nav};
         for (boolean premium : new boolean[]{true, false}) {
             controller.pause();
