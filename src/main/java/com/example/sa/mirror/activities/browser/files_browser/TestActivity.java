@@ -128,7 +128,7 @@ public class TestActivity extends AppCompatActivity implements BrowserEventsList
     public String webId = "";
     public String titleToPass;
     /**
-     * Last non-empty URL seen in onPageStarted; parseData uses it as the base URL for parsing.
+     * Last non-empty URL seen in onPageStarted by the client of the tab that initWebView set up.
      */
     String finalLink;
     private ProgressBar circleProgressBar;
@@ -519,7 +519,7 @@ public class TestActivity extends AppCompatActivity implements BrowserEventsList
 
         currentTab.getHtmlSource(html -> {
 
-            final String pageURl = finalLink;
+            final String pageURl = currentTab.getWebView().getUrl();
 
 
             // Only the video list and its last video are reset per run; dataUrlList and imageUrlList
@@ -742,11 +742,12 @@ public class TestActivity extends AppCompatActivity implements BrowserEventsList
 
                         String checkUrl = currentTab.getWebView().getUrl();
 
-                        // Short link: host prefix rewritten to vlp.to plus the last 8 characters of the URL
+                        // Short link: a vlipsy.com URL's host prefix rewritten to vlp.to plus the last 8 characters
+                        // of the URL; a vlp.to URL is one already
                         String lastPath = checkUrl.length() > 8 ? checkUrl.substring(checkUrl.length() - 8) : "";
 
-                        String firstPath = checkUrl.substring(0, checkUrl.indexOf("vlip"));
-                        String finalUrl = firstPath.replace("https://", "https://vlp.to/") + lastPath;
+                        String finalUrl = checkUrl.contains("vlp.to") ? checkUrl
+                                : checkUrl.substring(0, checkUrl.indexOf("vlip")).replace("https://", "https://vlp.to/") + lastPath;
 
                         LinksManager.INSTANCE.getVlipsy(finalUrl, new GetLink() {
                             @Override
@@ -899,7 +900,6 @@ public class TestActivity extends AppCompatActivity implements BrowserEventsList
             public void onPageStarted(final WebView view, final String url, final Bitmap favicon) {
                 if (StringUtils.isNotEmpty(url)) {
                     Log.e("pageStart2", "onPageStarted: " + url);
-                    // Kept as the page URL that parseData uses as the base URL.
                     finalLink = url;
 
 

@@ -90,9 +90,9 @@ lateinit var progressBar : ProgressBar
         videoAdapter.setData(videoListN)
 
 
-        // With no videoUrl extra, the empty-state view replaces the list. The adapter is still
+        // With no video found, the empty-state view replaces the list. The adapter is still
         // attached below.
-        if (receivedVideoUrLink == null) {
+        if (videoListN.isEmpty()) {
             binding.nothingToFetch.visibility = View.VISIBLE
             binding.listOfVideos.visibility = View.GONE
 

@@ -1,6 +1,9 @@
 package com.example.sa.mirror.activities.browser.files_browser;
 
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -44,6 +47,8 @@ public class VideoListActivityTest {
         browser.findViewById(R.id.videoClick).performClick();
         idle(1600);
         assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("javascript:window.HTMLOUT.htmlOut("));
+        // a javascript: URL runs in the page and leaves the page's URL as it was, as a WebView does
+        shadowOf(web).pushEntryToHistory(url);
         ((BrowserTabImpl.HtmlOutJavascriptInterface) shadowOf(web).getJavascriptInterface("HTMLOUT")).htmlOut(html);
         waitFor(() -> shadowOf(browser).peekNextStartedActivity() != null);
         VideoListActivity videos = Robolectric.buildActivity(VideoListActivity.class, shadowOf(browser).getNextStartedActivity()).setup().get();
@@ -92,6 +97,34 @@ public class VideoListActivityTest {
 
             // Back in the browser, another page without videos.
             assertNothingToFetch(findVideos(browser, site.url("/text.html"), TEXT_PAGE));
+        }
+    }
+
+    @Test
+    public void aShortVlipsyLinkListsItsVideo() throws Exception {
+        freshProcess();
+        VideoListActivity videos = findVideos(openBrowser().get(), "https://vlp.to/AbCd1234", "<head></head><body></body>");
+        assertEquals(View.VISIBLE, videos.findViewById(R.id.listOfVideos).getVisibility());
+        assertEquals(View.GONE, videos.findViewById(R.id.nothingToFetch).getVisibility());
+        assertEquals(1, ((RecyclerView) videos.findViewById(R.id.listOfVideos)).getAdapter().getItemCount());
+        assertEquals("https://media.vlipsy.com/vlips/AbCd1234/480p.mp4", link(videos, 0));
+    }
+
+    @Test
+    public void aSecondTabResolvesLinksAgainstItsOwnPage() throws Exception {
+        freshProcess();
+        try (Loopback site = new Loopback(path -> "0123456789")) {
+            TestActivity browser = openBrowser().get();
+            WebView first = browser.currentTab.getWebView();
+            shadowOf(first).getWebViewClient().onPageStarted(first, site.url("/other/page.html"), null);
+            // the page opens a window: a second tab, which becomes current
+            Message open = Message.obtain(new Handler(Looper.getMainLooper()));
+            open.obj = first.new WebViewTransport();
+            shadowOf(first).getWebChromeClient().onCreateWindow(first, false, true, open);
+            idle();
+            assertNotSame(first, browser.currentTab.getWebView());
+            VideoListActivity videos = findVideos(browser, site.url("/films/second.html"), "<head></head><body><video src=\"clip2.mp4\"></video></body>");
+            assertEquals(site.url("/films/clip2.mp4"), link(videos, 0));
         }
     }
 }
