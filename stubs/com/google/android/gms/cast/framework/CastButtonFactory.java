@@ -38,14 +38,17 @@ public final class CastButtonFactory {
 
     private static MediaRouteSelector routeSelector(Context context) {
         String appId = CastContext.getSharedInstance(context).getCastOptions().getReceiverApplicationId();
-        String category;
+        return new MediaRouteSelector.Builder().addControlCategory(category(appId)).build();
+    }
+
+    /** The control category of the receiver application's routes, which the stand-in Cast device's route has. */
+    static String category(String appId) {
         try {
-            category = CastMediaControlIntent.categoryForCast(appId);
+            return CastMediaControlIntent.categoryForCast(appId);
         } catch (IllegalArgumentException e) {
             // A placeholder or malformed receiver id: routes go to the default media receiver instead.
             Log.w("CastButtonFactory", "Receiver application id " + appId + " is not valid: " + e.getMessage());
-            category = CastMediaControlIntent.categoryForCast(CastMediaControlIntent.DEFAULT_MEDIA_RECEIVER_APPLICATION_ID);
+            return CastMediaControlIntent.categoryForCast(CastMediaControlIntent.DEFAULT_MEDIA_RECEIVER_APPLICATION_ID);
         }
-        return new MediaRouteSelector.Builder().addControlCategory(category).build();
     }
 }

@@ -1,9 +1,12 @@
 // Stand-in for the Google Cast framework's SessionManager (the framework needs Google Play
-// services and a Cast device): keeps the listeners; startSession connects a stand-in CastSession
-// and tells them, and it becomes the current session.
+// services and a Cast device): keeps the listeners; startSession (a join, or a selection of the
+// stand-in Cast device that CastContext publishes) connects a stand-in CastSession and tells them,
+// and it becomes the current session; unselecting the device ends it and tells them.
 package com.google.android.gms.cast.framework;
 
 import android.content.Intent;
+
+import com.google.android.gms.cast.CastStatusCodes;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -25,8 +28,13 @@ public class SessionManager {
         listeners.remove(listener, sessionClass);
     }
 
-    /** Starts (joins) a session from the intent: a stand-in CastSession, connected at once. */
+    /** Starts (joins) a session from the intent. */
     public void startSession(Intent intent) {
+        startSession();
+    }
+
+    /** A stand-in CastSession, connected at once, becomes the current session. */
+    void startSession() {
         CastSession session = new CastSession(UUID.randomUUID().toString());
         for (SessionManagerListener<Session> listener : listenersFor(session)) listener.onSessionStarting(session);
         session.setConnected(true);
@@ -36,6 +44,17 @@ public class SessionManager {
         for (SessionManagerListener<Session> listener : listenersFor(session)) {
             listener.onSessionStarted(session, session.getSessionId());
         }
+    }
+
+    /** The current session disconnects and is current no more. */
+    void endCurrentSession() {
+        CastSession session = getCurrentCastSession();
+        for (SessionManagerListener<Session> listener : listenersFor(session)) listener.onSessionEnding(session);
+        session.setConnected(false);
+        synchronized (this) {
+            currentCastSession = null;
+        }
+        for (SessionManagerListener<Session> listener : listenersFor(session)) listener.onSessionEnded(session, CastStatusCodes.SUCCESS);
     }
 
     public synchronized CastSession getCurrentCastSession() {

@@ -6,7 +6,6 @@ import android.hardware.SensorEvent
 import android.hardware.SensorEventListener
 import android.hardware.SensorManager
 import android.os.Bundle
-import android.os.PersistableBundle
 import android.os.PowerManager
 import android.util.Log
 import android.view.Menu
@@ -31,11 +30,10 @@ class ExpandedControlsActivity : ExpandedControllerActivity() {
     }
 
     /**
-     * Android calls this two-argument overload only for activities declared with persistableMode
-     * persistAcrossReboots.
+     * Android calls this one-argument overload whenever the activity is created.
      */
-    override fun onCreate(savedInstanceState: Bundle?, persistentState: PersistableBundle?) {
-        super.onCreate(savedInstanceState, persistentState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         mySensorManager = getSystemService(Context.SENSOR_SERVICE) as SensorManager
         myProximitySensor = mySensorManager?.getDefaultSensor(Sensor.TYPE_PROXIMITY)
         mPowerManager = getSystemService(Context.POWER_SERVICE) as PowerManager

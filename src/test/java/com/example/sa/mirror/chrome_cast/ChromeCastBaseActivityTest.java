@@ -9,7 +9,9 @@ import android.net.Uri;
 import android.net.wifi.WifiManager;
 import android.provider.MediaStore;
 import android.text.format.Formatter;
+import android.view.View;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.sa.mirror.ApplicationGlobal;
@@ -31,6 +33,7 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
@@ -67,14 +70,14 @@ public class ChromeCastBaseActivityTest {
         assertNull(castContext.getSessionManager().getCurrentCastSession());
         assertEquals("", ApplicationGlobal.Companion.getInstance().getLocalServer().getPath());
 
-        // Joined through the app's own join path: the session connects, a row tap queues the file.
+        // Connected through the route button's chooser: the session connects, a row tap queues the file.
         folders = Screens.folders(R.id.fb_video);
-        Intent next = Screens.click(folders, Screens.row(folders.findViewById(R.id.rv_folders), 0));
-        Activity videos = Screens.open(next.setData(Uri.parse("https://castvideos.com/cast/join")));
+        AppCompatActivity videos = Screens.open(Screens.click(folders, Screens.row(folders.findViewById(R.id.rv_folders), 0)));
+        Screens.connect(videos, R.id.media_route_button);
         CastSession session = castContext.getSessionManager().getCurrentCastSession();
         assertTrue(session.isConnected());
         RecyclerView rows = videos.findViewById(R.id.rv_files);
-        next = Screens.click(videos, Screens.row(rows, 0));
+        Intent next = Screens.click(videos, Screens.row(rows, 0));
         assertEquals(ExpandedControlsActivity.class.getName(), next.getComponent().getClassName());
 
         List<MediaQueueItem> queue = session.getRemoteMediaClient().getQueueItems();
@@ -95,5 +98,15 @@ public class ChromeCastBaseActivityTest {
         assertEquals(200, reply.status);
         assertEquals("video/mp4", reply.type);
         assertArrayEquals(video, reply.body);
+
+        // Stop casting in the route's controls: the session ends, and the next row tap only toasts.
+        ArrayList<View> stop = new ArrayList<>();
+        Screens.routeDialog(videos, R.id.media_route_button).getWindow().getDecorView()
+                .findViewsWithText(stop, "Stop casting", View.FIND_VIEWS_WITH_TEXT);
+        stop.get(0).performClick();
+        Screens.idle();
+        assertNull(castContext.getSessionManager().getCurrentCastSession());
+        assertNull(Screens.click(videos, Screens.row(rows, 0)));
+        assertEquals(app.getString(R.string.e_chrome_cast_connected), ShadowToast.getTextOfLatestToast());
     }
 }

@@ -2,7 +2,10 @@ package com.example.sa.mirror.chrome_cast;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.view.MenuItem;
 
 import androidx.core.view.MenuItemCompat;
@@ -18,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSensor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -28,7 +32,7 @@ public class ExpandedControlsActivityTest {
 
     @Test
     @SuppressWarnings("deprecation")
-    public void castOptionsFromTheManifestOpenTheExpandedControlsWithTheRouteItem() {
+    public void castOptionsFromTheManifestOpenTheExpandedControlsWithTheRouteItemAndProximityListener() {
         Application app = RuntimeEnvironment.getApplication();
         // CastContext builds the provider the manifest names; its options name the expanded controls.
         CastOptions options = CastContext.getSharedInstance(app).getCastOptions();
@@ -37,9 +41,12 @@ public class ExpandedControlsActivityTest {
         assertEquals(ExpandedControlsActivity.class.getName(), media.getExpandedControllerActivityClassName());
         assertEquals(ExpandedControlsActivity.class.getName(), media.getNotificationOptions().getTargetActivityClassName());
 
+        SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_PROXIMITY));
         Activity controls = Screens.open(new Intent().setClassName(app, media.getExpandedControllerActivityClassName()));
         MenuItem route = shadowOf(controls).getOptionsMenu().findItem(R.id.media_route_menu_item);
         MediaRouteActionProvider provider = (MediaRouteActionProvider) MenuItemCompat.getActionProvider(route);
         assertFalse(provider.getRouteSelector().isEmpty());
+        assertEquals(1, shadowOf(sensors).getListeners().size());
     }
 }

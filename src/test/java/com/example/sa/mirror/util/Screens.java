@@ -1,12 +1,18 @@
 package com.example.sa.mirror.util;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.mediarouter.media.MediaRouter;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.sa.mirror.activities.main.MainActivity;
@@ -76,5 +82,23 @@ public final class Screens {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Constants.Permissions.INSTANCE.getPERMISSIONS_OPEN_FOLDER());
         MainActivity main = main();
         return open(click(main, button));
+    }
+
+    /** Clicks the route button and returns the dialog it opened: the route chooser, or the selected route's controls. */
+    public static Dialog routeDialog(FragmentActivity activity, int button) {
+        click(activity, button);
+        List<Fragment> shown = activity.getSupportFragmentManager().getFragments();
+        return ((DialogFragment) shown.get(shown.size() - 1)).getDialog();
+    }
+
+    /** Clicks the route button and, in the chooser, the stand-in Cast device. */
+    public static void connect(FragmentActivity activity, int button) {
+        ListView routes = routeDialog(activity, button).findViewById(androidx.mediarouter.R.id.mr_chooser_list);
+        for (int i = 0; i < routes.getCount(); i++) {
+            if (((MediaRouter.RouteInfo) routes.getItemAtPosition(i)).getName().equals("Stand-in Cast device")) {
+                shadowOf(routes).performItemClick(i);
+            }
+        }
+        idle();
     }
 }

@@ -1,6 +1,5 @@
 package com.example.sa.mirror.activities.browser.files_browser;
 
-import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -9,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.sa.mirror.R;
 import com.example.sa.mirror.chrome_cast.ExpandedControlsActivity;
+import com.example.sa.mirror.util.Screens;
 import com.google.android.gms.cast.MediaQueueItem;
 import com.google.android.gms.cast.framework.CastContext;
 
@@ -81,9 +81,8 @@ public class VideoListActivityTest {
             assertEquals("Connect to a Cast device first.", ShadowToast.getTextOfLatestToast());
             assertNull(shadowOf(videos).getNextStartedActivity());
 
+            Screens.connect(videos, R.id.media_route_button);
             CastContext cast = CastContext.getSharedInstance(videos);
-            cast.getSessionManager().startSession(new Intent());
-            idle();
             row(videos, 1).findViewById(R.id.parentLayout).performClick();
             List<MediaQueueItem> queue = cast.getSessionManager().getCurrentCastSession().getRemoteMediaClient().getQueueItems();
             assertEquals(1, queue.size());
