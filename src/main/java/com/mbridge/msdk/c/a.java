@@ -122,10 +122,10 @@ public final class a {
                 switch (re) {
                     case -1:
                         if (!TextUtils.isEmpty(adId)) {
-                            if (this.c != null && this.c.contains(adId)) {
-                                this.c.remove(adId);
-                            } else if (this.d_3 != null && this.d_3.contains(adId)) {
-                                this.d_3.remove(adId);
+                            if (this.c != null && this.c.contains(entity)) {
+                                this.c.remove(entity);
+                            } else if (this.d_3 != null && this.d_3.contains(entity)) {
+                                this.d_3.remove(entity);
                             }
 
                             if (this.i != null) {
@@ -192,7 +192,7 @@ public final class a {
      * memory and not stored.
      */
     public final void a(String unitId, String adId) {
-        if (!this.c.contains(adId)) {
+        if (!a(this.c, adId)) {
             this.c.add(new h(unitId, adId, 94));
             if (this.i != null) {
                 this.i.a(unitId, adId, 94);
@@ -202,13 +202,23 @@ public final class a {
     }
 
     public final void b(String unitId, String adId) {
-        if (!this.d_3.contains(adId)) {
+        if (!a(this.d_3, adId)) {
             this.d_3.add(new h(unitId, adId, 287));
             if (this.i != null) {
                 this.i.a(unitId, adId, 287);
             }
         }
 
+    }
+
+    // Whether an entry of the list has this ad id
+    private static boolean a(List<h> list, String adId) {
+        for (h entity : list) {
+            if (TextUtils.equals(entity.a(), adId)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     // Once both queues have been walked through, resets the positions and triggers the next round

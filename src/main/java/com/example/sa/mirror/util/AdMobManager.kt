@@ -319,6 +319,7 @@ class AdMobManager {
             callback?.invoke(false)
             loadRewardedAd(context)
         } else {
+            var earned = false
             mRewardedAd?.fullScreenContentCallback = object : FullScreenContentCallback() {
                 override fun onAdFailedToShowFullScreenContent(adError: AdError) {
                     super.onAdFailedToShowFullScreenContent(adError)
@@ -338,6 +339,7 @@ class AdMobManager {
                     super.onAdDismissedFullScreenContent()
                     log("rewardedAd : onAdDismissedFullScreenContent")
                     firebaseEvent("${SHOW}${REWARD}$SUCCESS")
+                    if (!earned) callback?.invoke(false)
                     mRewardedAd = null
                     loadRewardedAd(context)
                 }
@@ -350,6 +352,7 @@ class AdMobManager {
 
             mRewardedAd?.show(context) { rewardItem ->
                 log("rewardedAd : onUserEarnedReward : rewardType = ${rewardItem.type} : rewardAmount = ${rewardItem.amount}")
+                earned = true
                 callback?.invoke(true)
             }
         }

@@ -89,6 +89,7 @@ public class ApiManager {
                 }
             }
         });
+        executors.shutdown();
     }
 
     public static void hitApi(String url, Map<String, String> headers, ApiResponse apiResponse) {
@@ -161,6 +162,7 @@ public class ApiManager {
                 }
             }
         });
+        executors.shutdown();
     }
 
     public interface ApiResponse {

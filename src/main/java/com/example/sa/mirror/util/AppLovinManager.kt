@@ -276,11 +276,11 @@ class AppLovinManager {
         return adView
     }
 
-    fun showNative(activity: Activity, adContainer: FrameLayout) {
+    fun showNative(activity: Activity, adContainer: FrameLayout): MaxAdView? {
         log("showNativeAd")
         if (isPremium()) {
             adContainer.visibility = View.GONE
-            return
+            return null
         }
 
         adContainer.visibility = View.VISIBLE
@@ -316,8 +316,6 @@ class AppLovinManager {
 
             override fun onAdDisplayed(ad: MaxAd) {
                 log("showNative : onAdDisplayed")
-                adContainer.removeAllViews()
-                adContainer.addView(adView)
             }
 
             override fun onAdClicked(ad: MaxAd) {
@@ -337,5 +335,8 @@ class AppLovinManager {
             log("showNative : onAdRevenuePaid");
         }
         adView.loadAd()
+        adContainer.removeAllViews()
+        adContainer.addView(adView)
+        return adView
     }
 }

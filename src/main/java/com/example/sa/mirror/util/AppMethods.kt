@@ -145,12 +145,11 @@ object AppMethods {
     fun openScreenMirroring(context: Activity) {
         log("openScreenMirroring")
         try {
-            // Logged before the launch, so a failed launch records both this event and
-            // "mirroring_failed".
-            CommonMethods.firebaseEvent("mirroring_success")
             // If no activity handles this action, the resulting exception is caught below and a
             // toast is shown.
             context.startActivity(Intent("android.settings.CAST_SETTINGS"))
+            // Logged after the launch, so a failed launch records only "mirroring_failed".
+            CommonMethods.firebaseEvent("mirroring_success")
         } catch (e: Exception) {
             CommonMethods.firebaseEvent("mirroring_failed")
             Toast.makeText(

@@ -141,7 +141,7 @@ class SharedPrefManager(val context: Context, fileName: String = "screen_sharing
      * @param key        The key
      */
     fun getDouble(key: String): Double {
-        return getString(key).toDouble()
+        return getString(key, "0").toDouble()
     }
 
     /**
@@ -239,8 +239,8 @@ class SharedPrefManager(val context: Context, fileName: String = "screen_sharing
      * @param key        The key
      * @param classOfT      The class
      */
-    fun <T> getObject(key: String, classOfT: Class<T>): T =
-        Gson().fromJson(getString(key), classOfT)!!
+    fun <T> getObject(key: String, classOfT: Class<T>): T? =
+        Gson().fromJson(getString(key), classOfT)
 
 
     /**

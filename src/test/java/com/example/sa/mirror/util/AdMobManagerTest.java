@@ -3,7 +3,10 @@ package com.example.sa.mirror.util;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.FrameLayout;
 
+import com.applovin.mediation.ads.MaxAdView;
 import com.example.sa.mirror.ApplicationGlobal;
 import com.example.sa.mirror.ApplicationGlobalTest;
 import com.example.sa.mirror.R;
@@ -25,6 +28,8 @@ import java.util.List;
 import java.util.function.Consumer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -105,5 +110,27 @@ public class AdMobManagerTest {
         assertEquals(Arrays.asList(false, false), answers);
         assertEquals(0, logs("AdMobManager", "loadInterstitial"));
         assertEquals(0, logs("AppLovinManager", "loadInterstitial"));
+    }
+
+    @Test
+    public void appLovinNativeIsPutInItsContainer() {
+        app.getSharedPrefManager().putBoolean("remove_ads_2_enabled", false);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout container = new FrameLayout(activity);
+        app.getApplovinManager().showNative(activity, container);
+        shadowOf(Looper.getMainLooper()).idle();
+        // the stand-in answers no fill, so the displayed callback never comes
+        assertEquals(View.VISIBLE, container.getVisibility());
+        assertEquals(1, container.getChildCount());
+        assertTrue(container.getChildAt(0) instanceof MaxAdView);
+    }
+
+    @Test
+    public void aDoubleOrObjectNeverStoredReadsAsItsDefault() {
+        SharedPrefManager prefs = app.getSharedPrefManager();
+        assertEquals(0.0, prefs.getDouble("never_stored"), 0.0);
+        assertNull(prefs.getObject("never_stored", Object.class));
+        prefs.putDouble("stored", 2.5);
+        assertEquals(2.5, prefs.getDouble("stored"), 0.0);
     }
 }
