@@ -9,7 +9,7 @@ import java.util.concurrent.TimeoutException;
  * <p>Future of an {@link Operation}.</p>
  *
  * <p>All state is guarded by a single lock object. The result or the failure is set once by
- * {@code complete()} or {@code fail()}; later calls are ignored.</p>
+ * {@code complete()} or {@code fail()}; later calls are ignored until {@code retry()}.</p>
  *
  * <p>The callback can be set at any time. It is notified on the user thread once the future is
  * done, unless the future has been cancelled.</p>
@@ -119,8 +119,11 @@ public class OperationFutureImpl<ResultT> implements OperationFuture<ResultT> {
             if (done) {
                 return fetchResult();
             }
-            // complete(), fail() and cancel() all call notifyAll on this lock.
-            lock.wait();
+            // complete(), fail() and cancel() all call notifyAll on this lock; a wakeup before
+            // then waits again.
+            while (!done) {
+                lock.wait();
+            }
             if (cancelled) {
                 throw new CancellationException();
             }
@@ -138,7 +141,10 @@ public class OperationFutureImpl<ResultT> implements OperationFuture<ResultT> {
                 }
                 // Waits up to l units, e.g. get(500, MILLISECONDS) waits at most half a second. If
                 // it is still not done afterwards, TimeoutException is thrown.
-                timeUnit.timedWait(lock, l);
+                long left = timeUnit.toNanos(l);
+                for (long deadline = System.nanoTime() + left; !done && left > 0; left = deadline - System.nanoTime()) {
+                    TimeUnit.NANOSECONDS.timedWait(lock, left);
+                }
                 if (cancelled) {
                     throw new CancellationException();
                 }
@@ -153,6 +159,12 @@ public class OperationFutureImpl<ResultT> implements OperationFuture<ResultT> {
     }
     @Override
     public void retry() {
+        synchronized (lock) {
+            // The rerun sets its own result or failure.
+            done = false;
+            cancelled = false;
+            executionException = null;
+        }
         operation.resubmit();
     }
     /**

@@ -51,7 +51,7 @@ public class HtmlParser implements Callable<HtmlParser.ParseResult> {
     // Matches the selector part of a CSS rule
     private static final String CSS_SELECTOR_REGEX = "^.+?(?=[{])";
     private static final String URL_REGEX_JS =
-            "(http://|www[.])[-A-Za-z0-9+&@#/%?=~_()|!:,.;]*[-A-Za-z0-9+&@#/%=~_()|]";
+            "(https?://|www[.])[-A-Za-z0-9+&@#/%?=~_()|!:,.;]*[-A-Za-z0-9+&@#/%=~_()|]";
     /**
      * Lookarounds leave only the address inside url(...), without the quotes. Example:
      * url("img/bg.png") matches img/bg.png.
@@ -131,7 +131,10 @@ public class HtmlParser implements Callable<HtmlParser.ParseResult> {
     }
 
     private Future<ParseResult> runParser() {
-        return executorService.submit(this);
+        Future<ParseResult> future = executorService.submit(this);
+        // The worker thread ends once this parse is done.
+        executorService.shutdown();
+        return future;
     }
 
     /**
@@ -140,7 +143,7 @@ public class HtmlParser implements Callable<HtmlParser.ParseResult> {
      */
     @Override
     public ParseResult call() {
-        Log.i("Start parser. Url: {}", host);
+        Log.i("Start parser. Url: {}", String.valueOf(host));
         EventNotificationHelper.notifyPublicListener(callback, ParseListener::onParseStart);
 
         final Document doc = Jsoup.parse(html, baseUri);
@@ -232,12 +235,15 @@ public class HtmlParser implements Callable<HtmlParser.ParseResult> {
                     try {
                         URL u = new URL(path);
                         URLConnection urlConnection = u.openConnection();
-                        BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()));
-
-                        while (bufferedReader.readLine() != null) {
+                        try (BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()))) {
+                            StringBuilder css = new StringBuilder();
+                            String line;
+                            while ((line = bufferedReader.readLine()) != null) {
+                                css.append(line).append('\n');
+                            }
+                            // Relative url(...) paths in a stylesheet resolve against its own URL.
+                            parseCssString(css.toString(), url);
                         }
-
-                        bufferedReader.close();
                     } catch (IOException e) {
                         Log.e(String.format("Couldn't get CSS file %s", path), e + "");
                     }
@@ -607,11 +613,12 @@ public class HtmlParser implements Callable<HtmlParser.ParseResult> {
         Log.e("Qwe -- ", "parseFrames " + Observable.fromIterable(body.select("frame[src]")).forEachWhile(frame -> {
 
             final String url = frame.absUrl("src");
+            Future<ParseResult> future = null;
 
             try {
                 // The nested parse has no listener, so it sends no progress or completion events.
                 // This thread blocks until the frame is parsed.
-                Future<ParseResult> future = parse(url, Jsoup.connect(url).get().outerHtml(), null);
+                future = parse(url, Jsoup.connect(url).get().outerHtml(), null);
                 final ParseResult parseResult = future.get();
 
                 // putAll overwrites entries with the same URL, so frame results win over those of
@@ -622,6 +629,9 @@ public class HtmlParser implements Callable<HtmlParser.ParseResult> {
                 Log.e(String.format("Could not get frame from url %s", url), e + "");
             } catch (InterruptedException e) {
                 Log.e(String.format("Parsing frame from url %s was interrupted", url), e + "");
+                // Only get() throws this, so the nested parse exists; the flag stops this parse too.
+                future.cancel(true);
+                Thread.currentThread().interrupt();
             } catch (ExecutionException e) {
                 Log.e(String.format("And error occurred while parsing frame from url %s", url), e + "");
             }

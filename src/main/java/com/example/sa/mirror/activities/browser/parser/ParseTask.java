@@ -77,8 +77,11 @@ public abstract class ParseTask {
                 // The subclass hook runs before the dialog is closed.
                 ParseTask.this.onParseCompleted(parseResult);
 
-                dialog.dismiss();
-                dialog.cancel();
+                // No dialog exists when the parse started without a running activity.
+                if (dialog != null) {
+                    dialog.dismiss();
+                    dialog.cancel();
+                }
 
             }
         });

@@ -7,6 +7,7 @@ import java.net.URL
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -62,7 +63,9 @@ object LinksManager {
     }
 
     fun getVimeo(url:String?, getLink: GetLink?) {
-        CoroutineScope(Dispatchers.Default).launch{
+        // A failed lookup (no url, no connection, an error reply) is reported like a page without
+        // a video tag: the callback receives an empty string.
+        CoroutineScope(Dispatchers.Default).launch(CoroutineExceptionHandler { _, _ -> getLink?.onSuccess("") }){
         val doc = Jsoup.connect(url).get()
         // An empty select makes last() null, so !! throws and the twitter:player tag is tried
         // instead.
@@ -95,8 +98,13 @@ object LinksManager {
             val reader = BufferedReader(InputStreamReader(inputStream))
             val builder = StringBuilder()
             var line: String?
-            while (reader.readLine().also { line = it } != null) {
-                builder.append(line)
+            try {
+                while (reader.readLine().also { line = it } != null) {
+                    builder.append(line)
+                }
+            } finally {
+                reader.close()
+                connection.disconnect()
             }
             val result = builder.toString()
             val last = LinksManager.countOccurrences(result, "video/mp4")

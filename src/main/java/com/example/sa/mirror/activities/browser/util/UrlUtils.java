@@ -206,8 +206,7 @@ public final class UrlUtils {
             return Long.parseLong(conn.getHeaderField("content-length"));
         } catch (Exception e) {
             int contentLength = 0;
-            try {
-                InputStream is = conn.getInputStream();
+            try (InputStream is = conn.getInputStream()) {
                 byte[] buf = new byte[4096];
 
                 while (true) {

@@ -57,8 +57,7 @@ public abstract class SearchEngine {
                 String url = buildSuggestionsUrl(trimmedQuery);
                 Request request = (new Request.Builder()).url(url).get().build();
 
-                try {
-                    Response response = httpClient.newCall(request).execute();
+                try (Response response = httpClient.newCall(request).execute()) {
                     int responseCode = response.code();
                     // Any status other than 200, including other 2xx codes, is treated as a
                     // failure.

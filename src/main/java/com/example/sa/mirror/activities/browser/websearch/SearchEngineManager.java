@@ -9,6 +9,7 @@ import com.google.common.collect.ImmutableMap;
 import io.reactivex.Observable;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -26,9 +27,9 @@ public class SearchEngineManager {
 
     private SearchEngineManager() {
         // Google is the only engine registered in the map.
-        map = ImmutableMap.<Engine, SearchEngine>builder().
+        map = new HashMap<>(ImmutableMap.<Engine, SearchEngine>builder().
                 put(Engine.GOOGLE, new GoogleSearchEngine()).
-                        build();
+                        build());
     }
 
     public static SearchEngineManager getInstance() {
@@ -39,8 +40,9 @@ public class SearchEngineManager {
     }
 
     public List<SearchEngine> getAllSearchEngines() {
-        Log.i("searchEngine4", map.values()+"----"+getAllSearchEngines());
-        if (map!=null){
+        Log.i("searchEngine4", map.values()+"----"+selectedSearchEngine);
+        // A selected engine takes the place of the registered one.
+        if (selectedSearchEngine!=null){
             map.clear();
             map.put(Engine.GOOGLE,selectedSearchEngine);
         }

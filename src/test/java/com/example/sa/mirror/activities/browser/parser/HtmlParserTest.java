@@ -6,13 +6,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import com.example.sa.mirror.activities.browser.BrowserRun;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 import java.util.TreeMap;
 
+import static com.example.sa.mirror.activities.browser.BrowserRun.idle;
 import static com.example.sa.mirror.activities.browser.BrowserRun.waitFor;
 import static org.junit.Assert.*;
 
-/** HtmlParser on pages made here (nothing is fetched: the pages have no style sheets or frames). */
+/** HtmlParser on pages made here (nothing is fetched but a style sheet from a loopback server; no frames). */
 @RunWith(RobolectricTestRunner.class)
 public class HtmlParserTest {
     private HtmlParser.ParseResult result;
@@ -77,5 +84,37 @@ public class HtmlParserTest {
                 named(parse("https://vk.com/audios", html).getMedia()));
         assertEquals(Map.of("https://m.vk.com/mp3/track.mp3", "AUDIO Band - Song", "https://cdn.example.com/c.mp4", "VIDEO Concert"),
                 named(parse("https://m.vk.com/audios", html).getMedia()));
+    }
+
+    @Test
+    public void findsSecureScriptMediaAndTheImagesOfALinkedStyleSheet() throws Exception {
+        try (BrowserRun.Loopback server = new BrowserRun.Loopback(path -> "body {\n  background: url(\"img/bg.png\");\n}")) {
+            HtmlParser.ParseResult page = parse("http://site.test/", "<html><head><link rel=\"stylesheet\" href=\""
+                    + server.url("/css/site.css") + "\"></head><body><script>var a = \"https://cdn.example.com/a.mp4\","
+                    + " b = \"https://www.example.com/b.mp3\";</script></body></html>");
+            assertEquals(Map.of(server.url("/css/img/bg.png"), "IMAGE bg.png", "https://cdn.example.com/a.mp4", "VIDEO a.mp4",
+                    "https://www.example.com/b.mp3", "AUDIO b.mp3"), named(page.getMedia()));
+        }
+    }
+
+    @Test
+    public void aParseEndsItsThreadAndOneWithoutAnActivityCompletes() throws Exception {
+        Set<Thread> before = new HashSet<>(Thread.getAllStackTraces().keySet());
+        HtmlParser.ParseResult[] done = {null};
+        new ParseTask(RuntimeEnvironment.getApplication(), "about:blank", null, "<html><body><img src=\"http://site.test/a.png\"></body></html>") {
+            @Override
+            public void onParseCompleted(HtmlParser.ParseResult parseResult) {
+                done[0] = parseResult;
+            }
+        }.execute();
+        waitFor(() -> done[0] != null);
+        idle();
+        assertEquals(Map.of("http://site.test/a.png", "IMAGE a.png"), named(done[0].getMedia()));
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (!before.contains(thread)) {
+                thread.join(5000);
+                assertFalse(thread.getName(), thread.isAlive());
+            }
+        }
     }
 }

@@ -5,6 +5,9 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
+import android.text.InputType;
+
+import com.example.sa.mirror.activities.browser.util.view.UrlEditText;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -73,5 +76,10 @@ public class UrlHandlerTest {
         assertEquals("clip.mp4", UrlUtils.getName("http://a.test/v/clip.mp4"));
         assertEquals("example.com", UrlUtils.getName("http://www.example.com/"));
         assertEquals("c%2B%2B+tips", UrlUtils.encodeQueryString("c++ tips"));
+    }
+
+    @Test
+    public void theAddressFieldTakesUrlText() {
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_URI, new UrlEditText(activity).getInputType());
     }
 }

@@ -87,7 +87,7 @@ public class VkMobileParseRule extends ParseRule {
     public int getCount() {
         int result = 0;
         result += getDocument().select("div[id^=audio] input[type=hidden]").size();
-        result += getDocument().select("div.video_view").size();
+        result += getDocument().select("div.video_view video source").size();
         return result;
     }
 

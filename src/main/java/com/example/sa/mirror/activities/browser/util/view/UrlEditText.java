@@ -58,7 +58,7 @@ public class UrlEditText extends AppCompatEditText {
     private void init() {
         // Runs after super has applied XML attributes, so these settings override any set in the
         // layout.
-        setInputType(InputType.TYPE_TEXT_VARIATION_URI);
+        setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_URI);
         setSingleLine(true);
         // The keyboard shows a Go action key.
         setImeOptions(EditorInfo.IME_ACTION_GO);
