@@ -15,6 +15,7 @@ import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileReader;
 import java.io.IOException;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -26,7 +27,7 @@ import okhttp3.HttpUrl;
  */
 public class AdBlocker {
     private static final String AD_HOSTS_FILE = "AdBlock/black_list.rtf";
-    private static final Set<String> blackList = new HashSet<>();
+    private static final Set<String> blackList = Collections.synchronizedSet(new HashSet<>());
     private static final String AD_HOSTS = "gs://ad-hosts.example";
     private static AppPreferences prefs;
 

@@ -36,9 +36,9 @@ import com.example.sa.mirror.activities.browser.util.WebViewScrollListener;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import java.io.IOException;
-import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
 import javax.annotation.Nullable;
 
@@ -61,7 +61,7 @@ public class BrowserTabImpl implements BrowserTab {
     private final String uuid;
     private final TabCache cache;
     private final Context context;
-    private final Map<String, LinkInfo> interceptedMedia = new HashMap<>();
+    private final Map<String, LinkInfo> interceptedMedia = new ConcurrentHashMap<>();
     private TabWebView tabWebView;
     private boolean destroyed;
     private HtmlOutputCallback htmlOutputCallback;
@@ -428,7 +428,7 @@ public class BrowserTabImpl implements BrowserTab {
 
     @Override
     public boolean canPullToRefresh() {
-        return tabWebView.canPullToRefresh();
+        return ((TabWebView) getWebView()).canPullToRefresh();
     }
 
     @Override
@@ -437,7 +437,7 @@ public class BrowserTabImpl implements BrowserTab {
         if (listener != null) {
             checkTabDestroyed();
         }
-        tabWebView.setScrollListener(listener);
+        ((TabWebView) getWebView()).setScrollListener(listener);
     }
 
     @Override

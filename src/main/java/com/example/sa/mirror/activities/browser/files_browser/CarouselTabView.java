@@ -112,9 +112,10 @@ public class CarouselTabView extends FrameLayout implements GestureDetector.OnGe
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        // GestureDetector has no callback for the end of a scroll, so the release is caught here
-        // before the event is passed on.
-        if (isScrolling && event.getActionMasked() == MotionEvent.ACTION_UP) {
+        // GestureDetector has no callback for the end of a scroll, so the release (or a cancel when
+        // a parent takes the gesture) is caught here before the event is passed on.
+        if (isScrolling && (event.getActionMasked() == MotionEvent.ACTION_UP
+                || event.getActionMasked() == MotionEvent.ACTION_CANCEL)) {
             finishScroll();
             isScrolling = false;
         }

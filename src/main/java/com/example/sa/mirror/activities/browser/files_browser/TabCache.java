@@ -6,6 +6,7 @@ import android.graphics.BitmapFactory;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Parcel;
+import android.preference.PreferenceManager;
 import android.text.TextUtils;
 import android.util.Log;
 import android.webkit.WebView;
@@ -145,7 +146,7 @@ class TabCache {
             mode = desktopMode ? Mode.DESKTOP : Mode.PHONE;
             // The ordinal is what gets stored, so reordering the Mode constants changes how stored
             // values read back.
-            appPreferences.putInt(MODE_CACHE, mode.ordinal());
+            appPreferences.putInt(MODE_CACHE + tabUuid, mode.ordinal());
         }
     }
 
@@ -153,7 +154,7 @@ class TabCache {
         synchronized (this) {
             if (mode == null) {
                 // PHONE is assumed when nothing has been stored yet.
-                mode = Mode.getByOrdinal(appPreferences.getInt(MODE_CACHE, Mode.PHONE.ordinal()));
+                mode = Mode.getByOrdinal(appPreferences.getInt(MODE_CACHE + tabUuid, Mode.PHONE.ordinal()));
             }
             return mode == Mode.DESKTOP;
         }
@@ -209,6 +210,7 @@ class TabCache {
     }
 
     public void clearCache() {
+        PreferenceManager.getDefaultSharedPreferences(context).edit().remove(MODE_CACHE + tabUuid).apply();
         try {
             FileUtils.deleteDirectory(getCacheDir());
         } catch (NoSuchMethodError | Exception e) {
@@ -234,6 +236,7 @@ class TabCache {
                 Parcel parcel = Parcel.obtain();
                 bundle.writeToParcel(parcel, 0);
                 byte[] bytes = parcel.marshall();
+                parcel.recycle();
                 os.write(bytes);
                 os.flush();
                 os.close();
@@ -321,8 +324,9 @@ class TabCache {
         try {
             File directory = getCacheDir();
             File file = new File(directory, name);
-            InputStream inputStream = new FileInputStream(file);
-            bitmap = BitmapFactory.decodeStream(inputStream);
+            try (InputStream inputStream = new FileInputStream(file)) {
+                bitmap = BitmapFactory.decodeStream(inputStream);
+            }
         } catch (Throwable e) {
             logger("Cannot get cached bitmap", e);
         }

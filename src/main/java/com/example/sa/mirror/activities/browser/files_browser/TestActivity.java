@@ -76,6 +76,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.apache.commons.io.FilenameUtils;
 import org.apache.commons.lang3.StringUtils;
@@ -298,7 +299,7 @@ public class TestActivity extends AppCompatActivity implements BrowserEventsList
 
         if (intent.getData() != null) {
 
-            if (intent.getData() == uri) {
+            if (uri.equals(intent.getData())) {
                 castContext.getSessionManager().startSession(intent);
             }
 
@@ -522,12 +523,13 @@ public class TestActivity extends AppCompatActivity implements BrowserEventsList
             final String pageURl = currentTab.getWebView().getUrl();
 
 
-            // Only the video list and its last video are reset per run; dataUrlList and imageUrlList
-            // keep entries from earlier runs.
+            // Each run starts with empty lists and no last video or image.
             if (videoUrlList.size() > 0) {
                 videoUrlList.clear();
             }
-            videoUrlToPass = null;
+            dataUrlList.clear();
+            imageUrlList.clear();
+            videoUrlToPass = imageUrlToPass = null;
 
 
             new ParseTask(this, pageURl, prefs, html) {
@@ -834,7 +836,7 @@ public class TestActivity extends AppCompatActivity implements BrowserEventsList
     private void getDailyMotionLink(String checkUrl, GetLink getLink) {
 
         StringBuilder builder = new StringBuilder(checkUrl);
-        builder.insert(27, "/json");
+        builder.insert(checkUrl.indexOf("dailymotion.com") + "dailymotion.com".length(), "/json");
 
         StringBuilder sb = builder.append("?fields=title,stream_h264_sd_url");
         String url = new String(sb);
@@ -855,7 +857,7 @@ public class TestActivity extends AppCompatActivity implements BrowserEventsList
             @Override
             public void onFail(int response) {
                 // On failure getLink is never called, so goNext does not run for this branch.
-                Toast.makeText(context, "error:" + response, Toast.LENGTH_LONG).show();
+                Toast.makeText(TestActivity.this, "error:" + response, Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -972,7 +974,7 @@ public class TestActivity extends AppCompatActivity implements BrowserEventsList
     }
 
 
-    private final Map<String, LinkInfo> interceptedMedia = new HashMap<>();
+    private final Map<String, LinkInfo> interceptedMedia = new ConcurrentHashMap<>();
 
     /**
      * Records a request as media when the extension of its path is a media type. Entries are keyed
@@ -1121,10 +1123,14 @@ public class TestActivity extends AppCompatActivity implements BrowserEventsList
     @Override
     public void onTabAdded(final BrowserTab tab, boolean isCurrentTab) {
 
-        log("Tab added: {} " + currentTab.toString() + " isEmpty =" + isCurrentTab, null);
+        log("Tab added: {} " + tab.toString() + " isEmpty =" + isCurrentTab, null);
         urlEditText.setText(demoLink);
 
-        currentTab.getWebView().loadUrl(demoLink);
+        // Only a new empty tab (createTab()) gets the start page; a tab made with a URL or for a
+        // popup window keeps what it loads.
+        if (isCurrentTab) {
+            tab.getWebView().loadUrl(demoLink);
+        }
         tabCount.setCount(tabManager.getTabCount());
 
 

@@ -15,10 +15,10 @@ import java.util.Map;
  * title, type or other state.
  */
 public class LinkInfo implements Serializable {
-    private VideoAdapter adapter;
+    private transient VideoAdapter adapter;
     private final Map<String, Object> options = new HashMap<>();
     private String measure;
-    private DocumentFile documentFile;
+    private transient DocumentFile documentFile;
     private int position = 0;
     private Long downloadProgress = 0L;
     private String fileExt;

@@ -7,7 +7,6 @@ import android.os.Bundle;
 import android.speech.RecognizerIntent;
 import android.text.Editable;
 import android.text.TextUtils;
-import android.util.TypedValue;
 import android.view.View;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.LinearLayout;
@@ -200,11 +199,11 @@ public class SearchActivity extends AppCompatActivity {
         String text = urlEditText.getText().toString();
         urlEditText.setText(null);
         urlEditText.measure(measureSpec, measureSpec);
-        float startWidthDp = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, urlEditText.getMeasuredWidth(), getResources().getDisplayMetrics());
+        int startWidth = urlEditText.getMeasuredWidth();
         urlEditText.setText(text);
 
         // The field starts at the caller's left offset and width, then both margins shrink to 0.
-        int finalMarginRight = (int) startWidthDp - left - width;
+        int finalMarginRight = startWidth - left - width;
         updateUrlEditTextWidth(left, finalMarginRight);
 
         ValueAnimator animator = ValueAnimator.ofInt(left, 0);

@@ -7,9 +7,12 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import androidx.documentfile.provider.DocumentFile;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.sa.mirror.R;
+import com.example.sa.mirror.activities.browser.common.FileType;
+import com.example.sa.mirror.activities.browser.modal.LinkInfo;
 import com.example.sa.mirror.chrome_cast.ExpandedControlsActivity;
 import com.example.sa.mirror.util.Screens;
 import com.google.android.gms.cast.MediaQueueItem;
@@ -22,6 +25,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.ObjectOutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.URI;
 import java.util.List;
 import java.util.Set;
 
@@ -125,5 +136,45 @@ public class VideoListActivityTest {
             VideoListActivity videos = findVideos(browser, site.url("/films/second.html"), "<head></head><body><video src=\"clip2.mp4\"></video></body>");
             assertEquals(site.url("/films/clip2.mp4"), link(videos, 0));
         }
+    }
+
+    @Test
+    public void aSecondPageSendsOnlyItsOwnLinks() throws Exception {
+        freshProcess();
+        try (Loopback site = new Loopback(path -> "0123456789")) {
+            TestActivity browser = openBrowser().get();
+            findVideos(browser, site.url("/films/one.html"), "<head></head><body><video src=\"clip.mp4\"></video><img src=\"/poster.png\"></body>");
+            VideoListActivity videos = findVideos(browser, site.url("/films/two.html"), "<head></head><body><video src=\"clip2.mp4\"></video></body>");
+            assertEquals(List.of(site.url("/films/clip2.mp4")), videos.getIntent().getStringArrayListExtra("dataInLength"));
+            assertEquals(List.of(), videos.getIntent().getStringArrayListExtra("imageInLength"));
+            assertNull(videos.getIntent().getStringExtra("imageUrl"));
+        }
+    }
+
+    /** A Dailymotion page without "www.": its video is asked of the site's JSON API (the site played by loopback). */
+    @Test
+    public void aDailymotionPageListsItsStream() throws Exception {
+        freshProcess();
+        ProxySelector system = ProxySelector.getDefault();
+        try (Loopback site = new Loopback(uri -> "{\"stream_h264_sd_url\":\"" + uri + "\"}")) {
+            InetSocketAddress proxy = new InetSocketAddress(InetAddress.getLoopbackAddress(), URI.create(site.url("/")).getPort());
+            ProxySelector.setDefault(new ProxySelector() {
+                public List<Proxy> select(URI uri) { return List.of(new Proxy(Proxy.Type.HTTP, proxy)); }
+                public void connectFailed(URI uri, java.net.SocketAddress sa, java.io.IOException e) { }
+            });
+            VideoListActivity videos = findVideos(openBrowser().get(), "http://dailymotion.com/video/x8abc", "<head></head><body></body>");
+            assertEquals("http://dailymotion.com/json/video/x8abc?fields=title,stream_h264_sd_url", link(videos, 0));
+        } finally {
+            ProxySelector.setDefault(system);
+        }
+    }
+
+    /** A found link with its adapter and saved file set is written as a Serializable, as into a bundle. */
+    @Test
+    public void aLinkWithItsAdapterAndFileSerializes() throws Exception {
+        LinkInfo link = new LinkInfo("https://media.example/a.mp4", "a.mp4", FileType.VIDEO);
+        link.setAdapter(new VideoAdapter());
+        link.setDocumentFile(DocumentFile.fromFile(new File("a.mp4")));
+        new ObjectOutputStream(new ByteArrayOutputStream()).writeObject(link);
     }
 }
