@@ -44,13 +44,16 @@ class MainActivity : BaseActivity() {
     }
 
     public override fun onDestroy() {
-        // Clears the shared folder selection and file list kept in companion state.
-        InsideFolderFragment.selectedFolder = null
-        FileOpenedFragment.files.clear()
+        // Clears the shared folder selection and file list kept in companion state, unless the
+        // activity is only being recreated for a configuration change.
+        if (!isChangingConfigurations) {
+            InsideFolderFragment.selectedFolder = null
+            FileOpenedFragment.files.clear()
+        }
         super.onDestroy()
         // Ends the whole process after teardown, so the next launch starts with fresh static
-        // state.
-        exitProcess(0)
+        // state; a configuration change recreates the activity instead.
+        if (!isChangingConfigurations) exitProcess(0)
     }
 
 

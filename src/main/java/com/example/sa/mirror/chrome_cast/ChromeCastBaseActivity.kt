@@ -202,6 +202,7 @@ abstract class ChromeCastBaseActivity : BaseActivity() {
         val duration = mRetriever.extractMetadata(
             MediaMetadataRetriever.METADATA_KEY_DURATION
         )?.toLong() ?: 0L
+        mRetriever.release()
         val mediaInfo = buildMediaInfo(
             filePojo?.name ?: "",
             duration,
@@ -239,7 +240,7 @@ abstract class ChromeCastBaseActivity : BaseActivity() {
         metadata.addImage(WebImage(Uri.parse(sImageUrl)))
         metadata.addImage(WebImage(Uri.parse(bImageUrl)))
         return MediaInfo.Builder(url)
-            .setStreamType(MediaInfo.STREAM_TYPE_NONE)
+            .setStreamType(MediaInfo.STREAM_TYPE_BUFFERED)
             .setContentType(mimeType)
             .setStreamDuration(duration)
             .setMetadata(metadata).build()

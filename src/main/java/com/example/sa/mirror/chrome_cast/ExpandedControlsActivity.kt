@@ -50,18 +50,26 @@ class ExpandedControlsActivity : ExpandedControllerActivity() {
         }
     }
 
+    override fun onDestroy() {
+        mySensorManager?.unregisterListener(proximitySensorEventListener)
+        if (mWakeLock?.isHeld == true) mWakeLock?.release()
+        super.onDestroy()
+    }
+
     private val proximitySensorEventListener: SensorEventListener = object : SensorEventListener {
         override fun onSensorChanged(event: SensorEvent) {
             if (event.sensor.type == Sensor.TYPE_PROXIMITY) {
                 // values[0] is distance in centimetres, and 0 means something is covering the
                 // sensor. A proximity wake lock then turns the screen off while it stays near.
                 if (event.values[0] == 0f) {
+                    // A lock still held is kept rather than replaced by a second one.
+                    if (mWakeLock?.isHeld == true) return
                     mWakeLock = mPowerManager?.newWakeLock(
                         PowerManager.PROXIMITY_SCREEN_OFF_WAKE_LOCK,
                         "dataStoreDemo:class"
                     )
-                    // The timed acquire releases itself after 10 × 60 × 1000 = 600000 ms, so no
-                    // explicit release is needed.
+                    // The timed acquire releases itself after 10 × 60 × 1000 = 600000 ms, or
+                    // onDestroy releases it first.
                     mWakeLock?.acquire(10 * 60 * 1000L /*10 minutes*/)
                     Log.e("checkSensor", "onSensorChanged: ${event.values}")
                 } else

@@ -126,7 +126,7 @@ public class ActivityFilesAudioBindingImpl extends ActivityFilesAudioBinding imp
             }
             return true;
         }
-        // 7: the files audio adapter changed
+        // 7: the toolbar title changed
         else if (fieldId == 7) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -206,7 +206,7 @@ public class ActivityFilesAudioBindingImpl extends ActivityFilesAudioBinding imp
     private  long mDirtyFlags = 0xffffffffffffffffL;
     /* flag mapping
         flag 0 (0x1L): viewModel
-        flag 1 (0x2L): viewModel.filesAudioAdapter
+        flag 1 (0x2L): viewModel.toolbarTitle
         flag 2 (0x4L): initial binding
     */
 }

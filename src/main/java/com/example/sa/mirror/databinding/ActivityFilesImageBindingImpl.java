@@ -125,7 +125,7 @@ public class ActivityFilesImageBindingImpl extends ActivityFilesImageBinding imp
             }
             return true;
         }
-        // 7: the files adapter changed
+        // 7: the toolbar title changed
         else if (fieldId == 7) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -219,7 +219,7 @@ public class ActivityFilesImageBindingImpl extends ActivityFilesImageBinding imp
     private  long mDirtyFlags = 0xffffffffffffffffL;
     /* flag mapping
         flag 0 (0x1L): viewModel
-        flag 1 (0x2L): viewModel.filesAdapter
+        flag 1 (0x2L): viewModel.toolbarTitle
         flag 2 (0x4L): initial binding
     */
 }

@@ -27,8 +27,10 @@ import com.google.android.gms.cast.framework.CastSession;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -108,5 +110,24 @@ public class ChromeCastBaseActivityTest {
         assertNull(castContext.getSessionManager().getCurrentCastSession());
         assertNull(Screens.click(videos, Screens.row(rows, 0)));
         assertEquals(app.getString(R.string.e_chrome_cast_connected), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aRecreatedListDoesNotPlayTheLastTapAgain() throws Exception {
+        FakeMediaStore store = FakeMediaStore.install();
+        store.add(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, "song.mp3", "40", "Music", new byte[]{1});
+        store.add(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "clip.mp4", "30", "Movies", new byte[]{1});
+        for (int button : new int[]{R.id.fb_audio, R.id.fb_video}) {
+            Activity folders = Screens.folders(button);
+            Intent files = Screens.click(folders, Screens.row(folders.findViewById(R.id.rv_folders), 0));
+            Class<? extends Activity> type = Class.forName(files.getComponent().getClassName()).asSubclass(Activity.class);
+            ActivityController<? extends Activity> screen = Robolectric.buildActivity(type, files).setup();
+            int toasts = ShadowToast.shownToastCount();
+            Screens.click(screen.get(), Screens.row(screen.get().findViewById(R.id.rv_files), 0));
+            assertEquals(toasts + 1, ShadowToast.shownToastCount());
+            screen.recreate();
+            Screens.idle();
+            assertEquals(toasts + 1, ShadowToast.shownToastCount());
+        }
     }
 }

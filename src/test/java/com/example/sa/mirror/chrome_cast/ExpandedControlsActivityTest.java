@@ -5,7 +5,9 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.hardware.Sensor;
+import android.hardware.SensorEvent;
 import android.hardware.SensorManager;
+import android.os.PowerManager;
 import android.view.MenuItem;
 
 import androidx.core.view.MenuItemCompat;
@@ -20,7 +22,11 @@ import com.google.android.gms.cast.framework.media.CastMediaOptions;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowSensor;
 
 import static org.junit.Assert.assertEquals;
@@ -48,5 +54,23 @@ public class ExpandedControlsActivityTest {
         MediaRouteActionProvider provider = (MediaRouteActionProvider) MenuItemCompat.getActionProvider(route);
         assertFalse(provider.getRouteSelector().isEmpty());
         assertEquals(1, shadowOf(sensors).getListeners().size());
+    }
+
+    @Test
+    public void repeatedNearReadingsHoldOneWakeLockAndClosingReleasesItAndTheListener() {
+        Application app = RuntimeEnvironment.getApplication();
+        CastContext.getSharedInstance(app);
+        SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
+        Sensor proximity = ShadowSensor.newInstance(Sensor.TYPE_PROXIMITY);
+        shadowOf(sensors).addSensor(proximity);
+        ActivityController<ExpandedControlsActivity> controls = Robolectric.buildActivity(ExpandedControlsActivity.class).setup();
+        SensorEvent near = SensorEventBuilder.newBuilder().setSensor(proximity).setValues(new float[]{0f}).build();
+        shadowOf(sensors).sendSensorEventToListeners(near);
+        PowerManager.WakeLock first = ShadowPowerManager.getLatestWakeLock();
+        shadowOf(sensors).sendSensorEventToListeners(near);
+        assertEquals(first, ShadowPowerManager.getLatestWakeLock());
+        controls.pause().stop().destroy();
+        assertFalse(first.isHeld());
+        assertEquals(0, shadowOf(sensors).getListeners().size());
     }
 }

@@ -64,7 +64,8 @@ class FilesAudioActivity : ChromeCastBaseActivity() {
         viewModel?.openChromeCast?.observe(
             this,
             Observer<Event<FilePojo>> { event ->
-                val item = event.contentIfNotHandledOrReturnNull
+                // A redelivered event (after recreation) yields null and is ignored.
+                val item = event.contentIfNotHandledOrReturnNull ?: return@Observer
                 // Playback runs inside the callback, so it happens only when buttonClickCount
                 // invokes it.
                 googleAdManager.buttonClickCount(

@@ -66,7 +66,8 @@ class FilesVideoActivity : ChromeCastBaseActivity() {
     private fun setUpEvents() {
         log("setUpEvents")
         viewModel?.openChromeCast?.observe(this, { event ->
-            val item = event.contentIfNotHandledOrReturnNull
+            // A redelivered event (after recreation) yields null and is ignored.
+            val item = event.contentIfNotHandledOrReturnNull ?: return@observe
             googleAdManager.buttonClickCount(this) {
 
                 playVideo(item)

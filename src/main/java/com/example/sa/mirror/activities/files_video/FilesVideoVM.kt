@@ -60,9 +60,9 @@ class FilesVideoVM : BaseVM(), Observable {
         className = "FilesVideoVM"
         log("init")
 
-        // apply runs even when folderPojo or bucketName is null, giving the title "null", while
-        // the file list below is skipped.
-        Constants.Others.folderPojo?.bucketName.apply { setToolbarTitle(this) }
+        // Without a folder or bucket name the title stays empty, and the file list below is
+        // skipped.
+        Constants.Others.folderPojo?.bucketName?.apply { setToolbarTitle(this) }
 
         Constants.Others.folderPojo?.fileList?.apply { filesAdapter.setData(this) }
     }

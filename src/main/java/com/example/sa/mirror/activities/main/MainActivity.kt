@@ -146,6 +146,8 @@ class MainActivity : BaseActivity() {
         nativeAd?.destroy()
         nativeAdNav?.destroy()
         nativeAdExit?.destroy()
+        mySensorManager?.unregisterListener(proximitySensorEventListener)
+        if (mWakeLock?.isHeld == true) mWakeLock?.release()
         super.onDestroy()
     }
 
@@ -366,7 +368,8 @@ class MainActivity : BaseActivity() {
                 // A reading of 0 is taken as near. Many proximity sensors report only 0 or their
                 // maximum range, so every other value counts as far.
                 if (event.values[0] == 0f) {
-                    // near
+                    // near: a lock still held is kept rather than replaced by a second one
+                    if (mWakeLock?.isHeld == true) return
                     mWakeLock = mPowerManager?.newWakeLock(PowerManager.PROXIMITY_SCREEN_OFF_WAKE_LOCK, "dataStoreDemo:class")
                     // The timeout is 10 * 60 * 1000 = 600,000 ms, after which the lock releases
                     // itself. While it is held, the screen turns off whenever the sensor reports
@@ -377,6 +380,7 @@ class MainActivity : BaseActivity() {
 
                 } else {
                     // far
+                    if (mWakeLock?.isHeld == true) mWakeLock?.release()
                     Log.e("checkSensor1", "onSensorChanged: " + event.values.toString())
 
                 }

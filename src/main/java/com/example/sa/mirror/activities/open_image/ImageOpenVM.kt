@@ -84,6 +84,8 @@ class ImageOpenVM : BaseVM(), Observable {
 
     fun initUtils(context: Activity) {
         log("initUtils")
+        // A view model kept across recreation already holds the list and the user's position.
+        if (imagesPagerAdapter.itemCount > 0) return
         // The list comes from shared state. If folderPojo is null, the adapters get no data, yet
         // currentItem is still set from the intent.
         val list = Constants.Others.folderPojo?.fileList

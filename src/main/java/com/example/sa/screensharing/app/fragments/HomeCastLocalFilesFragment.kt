@@ -106,7 +106,7 @@ class HomeCastLocalFilesFragment : Fragment() {
 
         // requireActivity throws if the fragment is detached, and the cast fails unless the host
         // is MainActivity. All file listeners below share this requester.
-        val permissionRequester = (requireActivity() as MainActivity).storagePermissionRequester
+        val permissionRequester = (requireActivity() as MainActivity).permissionRequester
         binding.storageRequestButton.setOnClickListener(StorageRequestClickListener(0, permissionRequester, this))
         binding.openFolderButton.setOnClickListener(OpenFolderClickListener(permissionRequester,this))
         binding.selectFilesButton.setOnClickListener(SelectFilesClickListener(permissionRequester, this))

@@ -11,12 +11,19 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.example.sa.mirror.R;
+import com.example.sa.mirror.models.FilePojo;
+import com.example.sa.mirror.util.Constants;
 import com.example.sa.mirror.util.FakeMediaStore;
 import com.example.sa.mirror.util.Screens;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 
@@ -64,6 +71,25 @@ public class ImageOpenActivityTest {
         page.performClick();
         Screens.idle();
         assertEquals(View.VISIBLE, strip.getVisibility());
+    }
+
+    @Test
+    public void aRotationKeepsThePickedPhoto() throws Exception {
+        FakeMediaStore store = FakeMediaStore.install();
+        for (String name : new String[]{"a.jpg", "b.jpg", "c.jpg"}) store.add(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, name, "10", "Camera", new byte[]{1});
+        Activity folders = Screens.folders(R.id.fb_photo);
+        Activity files = Screens.open(Screens.click(folders, Screens.row(folders.findViewById(R.id.rv_folders), 0)));
+        Intent next = Screens.click(files, Screens.row(files.findViewById(R.id.rv_files), 0));
+        ActivityController<ImageOpenActivity> image = Robolectric.buildActivity(ImageOpenActivity.class, next).setup();
+        Screens.row(image.get().findViewById(R.id.rv_images), 2).performClick();
+        Screens.idle();
+        RuntimeEnvironment.setQualifiers("+land");
+        image.configurationChange();
+        Screens.idle();
+        // The pager stays on the photo the user picked, and only its thumbnail is marked selected.
+        assertEquals(2, ((ViewPager2) image.get().findViewById(R.id.view_pager)).getCurrentItem());
+        List<FilePojo> photos = Constants.Others.INSTANCE.getFolderPojo().getFileList();
+        assertEquals("false false true", photos.get(0).isSelected() + " " + photos.get(1).isSelected() + " " + photos.get(2).isSelected());
     }
 
     /** Which strip rows show their highlight frame: 1 shown, 0 not. */
