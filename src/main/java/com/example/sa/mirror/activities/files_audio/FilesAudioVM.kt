@@ -49,7 +49,8 @@ class FilesAudioVM : BaseVM(), Observable {
   init {
     className = "FilesAudioVM"
     log("init")
-    setToolbarTitle(Constants.Others.folderPojo?.bucketName)
+    // Without a folder or bucket name the title stays empty.
+    setToolbarTitle(Constants.Others.folderPojo?.bucketName ?: "")
     // setData is skipped when there is no folder or file list.
     Constants.Others.folderPojo?.fileList?.let { filesAudioAdapter.setData(it) }
   }

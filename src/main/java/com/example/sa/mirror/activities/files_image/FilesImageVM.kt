@@ -70,10 +70,9 @@ class FilesImageVM : BaseVM(), Observable {
         className = "FilesImageVM"
         log("init")
 
-        // apply runs even when folderPojo or bucketName is null, so the title then reads "null",
-        // while the file list below is skipped. Both are read only once, when the view model is
-        // created.
-        Constants.Others.folderPojo?.bucketName.apply { setToolbarTitle(this) }
+        // Without a folder or bucket name the title stays empty, and the file list below is
+        // skipped. Both are read only once, when the view model is created.
+        Constants.Others.folderPojo?.bucketName?.apply { setToolbarTitle(this) }
 
         Constants.Others.folderPojo?.fileList?.apply { filesAdapter.setData(this) }
     }
