@@ -34,14 +34,14 @@ public interface OperationFuture<ResultT> extends Future<ResultT> {
      * Gets the result of the operation - waiting at most given time
      *
      * @param timeUnit specifies for how long it is okay to wait
-     * @param l if we wait for too long a {@link TimeoutException} is thrown
+     * @param timeout if we wait for too long a {@link TimeoutException} is thrown
      * @return result
      * @throws CancellationException the operation was cancelled
      * @throws ExecutionException the operation failed - for example, IO failure
      * @throws InterruptedException the operation was aborted
      * @throws TimeoutException the result was not available in time
      */
-    ResultT get(long l, TimeUnit timeUnit) throws CancellationException, InterruptedException, ExecutionException, TimeoutException;
+    ResultT get(long timeout, TimeUnit timeUnit) throws CancellationException, InterruptedException, ExecutionException, TimeoutException;
 
     /**
      * Allows to resubmit and re-execute a failed operation

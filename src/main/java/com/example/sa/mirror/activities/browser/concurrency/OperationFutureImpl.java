@@ -83,10 +83,10 @@ public class OperationFutureImpl<ResultT> implements OperationFuture<ResultT> {
     }
     /**
      * Cancels this future and the underlying operation.
-     * @param b passed on to the operation as mayInterruptIfRunning
+     * @param mayInterruptIfRunning passed on to the operation as mayInterruptIfRunning
      * @return true if the future was neither cancelled nor done before
      */
-    public boolean cancel(boolean b) {
+    public boolean cancel(boolean mayInterruptIfRunning) {
         synchronized (lock) {
             if (cancelled || done) {
                 return false;
@@ -96,7 +96,7 @@ public class OperationFutureImpl<ResultT> implements OperationFuture<ResultT> {
             done = true;
             cancelled = true;
             // A null exception is passed, so the operation reports no cause for this cancellation.
-            operation.cancel(null, b);
+            operation.cancel(null, mayInterruptIfRunning);
             lock.notifyAll();
             return true;
         }
@@ -130,7 +130,7 @@ public class OperationFutureImpl<ResultT> implements OperationFuture<ResultT> {
             return fetchResult();
         }
     }
-    public ResultT get(long l, TimeUnit timeUnit) throws CancellationException, InterruptedException, ExecutionException, TimeoutException {
+    public ResultT get(long timeout, TimeUnit timeUnit) throws CancellationException, InterruptedException, ExecutionException, TimeoutException {
         if (timeUnit != null) {
             synchronized (lock) {
                 if (cancelled) {
@@ -139,9 +139,9 @@ public class OperationFutureImpl<ResultT> implements OperationFuture<ResultT> {
                 if (done) {
                     return fetchResult();
                 }
-                // Waits up to l units, e.g. get(500, MILLISECONDS) waits at most half a second. If
+                // Waits up to timeout units, e.g. get(500, MILLISECONDS) waits at most half a second. If
                 // it is still not done afterwards, TimeoutException is thrown.
-                long left = timeUnit.toNanos(l);
+                long left = timeUnit.toNanos(timeout);
                 for (long deadline = System.nanoTime() + left; !done && left > 0; left = deadline - System.nanoTime()) {
                     TimeUnit.NANOSECONDS.timedWait(lock, left);
                 }

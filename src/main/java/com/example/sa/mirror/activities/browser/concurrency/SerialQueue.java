@@ -44,14 +44,14 @@ public abstract class SerialQueue implements OperationQueue {
     /**
      * Notification that an operation has finished.
      *
-     * @param executionResult the finished operation
+     * @param operation the finished operation
      */
     @Override
-    public void operationFinished(Operation<?> executionResult) {
+    public void operationFinished(Operation<?> operation) {
         synchronized (this) {
             // The identity check ignores notices from operations that are not current, such as a
             // cancelled, never-started one or a second notice.
-            if (currentOperation == executionResult) {
+            if (currentOperation == operation) {
                 startOperation(nextOperation());
             }
         }
