@@ -19,7 +19,6 @@ object LinksManager {
     internal fun countOccurrences(str: String, word: String): Int {
         // Only whole quoted tokens count: a"video/mp4"b splits into a, video/mp4, b and gives 1.
         return str.split("\"")
-            .toMutableList()
             .groupingBy { it }
             .eachCount()[word] ?: 0
     }
@@ -47,8 +46,6 @@ object LinksManager {
     fun getGag(url: String?, getLink: GetLink?) {
         // The callback runs on a Default dispatcher thread, not the caller's.
         CoroutineScope(Dispatchers.Default).launch {
-            val currentDateAndTime =
-                timeStampToDate(System.currentTimeMillis(), "yyyyMMdd_HHmmss")
             // Rewrites the gag path to the photo host, then appends _460sv.mp4.
             val link = url?.replace("9gag.com/gag", "img-9gag-fun.9cache.com/photo")
             getLink?.onSuccess("$link" + "_460sv.mp4")
@@ -57,8 +54,6 @@ object LinksManager {
 
     fun getVlipsy(url: String?, getLink: GetLink?) {
         val link = url?.replace("vlp.to", "media.vlipsy.com/vlips")
-        val currentDateAndTime =
-            timeStampToDate(System.currentTimeMillis(), "yyyyMMdd_HHmmss")
         getLink?.onSuccess("$link" + "/480p.mp4")
     }
 
