@@ -64,7 +64,7 @@ object LinksManager {
         val doc = Jsoup.connect(url).get()
         // An empty select makes last() null, so !! throws and the twitter:player tag is tried
         // instead.
-        var links: String =try {
+        var playerUrl: String =try {
             doc.select("meta[property=\"og:video:url\"]")
                 .last()!!
                 .attr("content")
@@ -83,11 +83,11 @@ object LinksManager {
             e.printStackTrace()
             fallback
         }
-        if(links.isBlank()){
+        if(playerUrl.isBlank()){
             return@launch
         }
 
-            val connection = URL(links).openConnection() as HttpURLConnection
+            val connection = URL(playerUrl).openConnection() as HttpURLConnection
             connection.connect()
             val inputStream = connection.inputStream
             val reader = BufferedReader(InputStreamReader(inputStream))
@@ -102,19 +102,19 @@ object LinksManager {
                 connection.disconnect()
             }
             val result = builder.toString()
-            val last = LinksManager.countOccurrences(result, "video/mp4")
+            val mp4Count = LinksManager.countOccurrences(result, "video/mp4")
             // Used unchanged when the fetched text has no quoted video/mp4 token.
-            var lastMatch:String = links
+            var lastMatch:String = playerUrl
 
-            if (last > 0) {
-                for (i in 0 until last) {
+            if (mp4Count > 0) {
+                for (i in 0 until mp4Count) {
                     val videoPosition = LinksManager.ordinalIndexOf(result, "video/mp4", i)
                     val videoData = result.substring(videoPosition )
                     val urlPosition = videoData.indexOf("url") + 1
                     var data = videoData.substring(urlPosition )
-                    val quotePosition01 = data.indexOf("\"") + 1
-                    val quotePosition02 = data.indexOf("}")
-                    data = data.substring(quotePosition01, quotePosition02)
+                    val valueStart = data.indexOf("\"") + 1
+                    val entryEnd = data.indexOf("}")
+                    data = data.substring(valueStart, entryEnd)
                     // The first 360p entry wins; otherwise the last entry scanned is used.
                     if (data.contains("360p")) {
                         lastMatch =
