@@ -182,10 +182,10 @@ public class HtmlParser implements Callable<HtmlParser.ParseResult> {
         Log.e("Qwe -- ", "calculateProgressStep " + Observable.fromIterable(parserCustomRules)
                 .filter(rule -> rule.forHost(host))
                 .map(ParseRule::getCount)
-                .reduce((integer, integer2) -> integer + integer2)
+                .reduce((total, count) -> total + count)
                 .doOnError(e -> Log.e("error", "html parse", e))
-                .subscribe(s -> {
-                    itemCount += s;
+                .subscribe(ruleItems -> {
+                    itemCount += ruleItems;
                 })
                 .isDisposed());
 
@@ -458,11 +458,11 @@ public class HtmlParser implements Callable<HtmlParser.ParseResult> {
                 // dot, the path's type is used instead, but only if it is image, video, audio or
                 // doc.
                 if (ft == FileType.GENERIC || ft == FileType.EXECUTABLE) {
-                    FileType _ft = FileType.detect(FilenameUtils.getExtension(path));
+                    FileType pathType = FileType.detect(FilenameUtils.getExtension(path));
 
-                    if (_ft == FileType.IMAGE || _ft == FileType.VIDEO ||
-                            _ft == FileType.AUDIO || _ft == FileType.DOC) {
-                        ft = _ft;
+                    if (pathType == FileType.IMAGE || pathType == FileType.VIDEO ||
+                            pathType == FileType.AUDIO || pathType == FileType.DOC) {
+                        ft = pathType;
                     }
                 }
 
@@ -500,11 +500,11 @@ public class HtmlParser implements Callable<HtmlParser.ParseResult> {
                 }
 
                 if (ft == FileType.GENERIC || ft == FileType.EXECUTABLE) {
-                    FileType _ft = FileType.detect(FilenameUtils.getExtension(path));
+                    FileType pathType = FileType.detect(FilenameUtils.getExtension(path));
 
-                    if (_ft == FileType.IMAGE || _ft == FileType.VIDEO ||
-                            _ft == FileType.AUDIO || _ft == FileType.DOC) {
-                        ft = _ft;
+                    if (pathType == FileType.IMAGE || pathType == FileType.VIDEO ||
+                            pathType == FileType.AUDIO || pathType == FileType.DOC) {
+                        ft = pathType;
                     }
                 }
 
