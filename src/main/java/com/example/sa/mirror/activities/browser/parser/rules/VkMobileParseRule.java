@@ -67,12 +67,12 @@ public class VkMobileParseRule extends ParseRule {
         if (!videoContainer.isEmpty()) {
             String fileName = videoContainer.select(".vv_summary").text();
             // Every source inside the video view is published under the same summary name.
-            Elements files1 = videoContainer.select("video source");
-            for (Element file : files1) {
+            Elements sources = videoContainer.select("video source");
+            for (Element source : sources) {
                 if (Thread.currentThread().isInterrupted()) {
                     break;
                 }
-                String fileUrl = file.attr("src");
+                String fileUrl = source.attr("src");
                 // Once filled from the first source URL, this name is kept for all later sources.
                 if (TextUtils.isEmpty(fileName)) {
                     fileName = FilenameUtils.getName(fileUrl);
