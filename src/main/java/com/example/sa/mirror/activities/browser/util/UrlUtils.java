@@ -155,8 +155,8 @@ public final class UrlUtils {
         }
         // Throws for characters URI rejects, such as spaces. Without a scheme, e.g.
         // "example.com/a", the text parses as a path and the result is null.
-        URI nUrl = new URI(urlStr);
-        String hostname = nUrl.getHost();
+        URI uri = new URI(urlStr);
+        String hostname = uri.getHost();
         return hostname == null
                 ? null
                 :
@@ -263,11 +263,11 @@ public final class UrlUtils {
             ContentLengthCallback callback,
             String url,
             long length,
-            Exception ee) {
+            Exception exception) {
         EventNotificationHelper.notifyPublicListener(
                 callback,
                 listener -> {
-                    listener.onGetContentLength(url, length, ee);
+                    listener.onGetContentLength(url, length, exception);
                 });
     }
 }
