@@ -66,12 +66,8 @@ public class SearchEngineManager {
      * memory only.
      */
     public void setEngineSelected(Context context, SearchEngine searchEngine) {
-        String gl = Engine.GOOGLE.name();
-
-        Engine engine = Engine.GOOGLE;
-
-        new AppPreferences(context).putString(SEARCH_ENGINE, gl);
-        Log.i("searchEngine5", searchEngine +"----"+ engine);
+        new AppPreferences(context).putString(SEARCH_ENGINE, Engine.GOOGLE.name());
+        Log.i("searchEngine5", searchEngine +"----"+ Engine.GOOGLE);
         selectedSearchEngine = searchEngine;
     }
 
