@@ -11,6 +11,7 @@ import com.example.sa.mirror.activities.browser.concurrency.SingleOperationQueue
 import com.example.sa.mirror.activities.browser.concurrency.executors.HandlerExecutor;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.util.Objects;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.TimeUnit;
@@ -61,7 +62,7 @@ public abstract class SearchEngine {
                     int responseCode = response.code();
                     // Any status other than 200, including other 2xx codes, is treated as a
                     // failure.
-                    if (responseCode != 200) {
+                    if (responseCode != HttpURLConnection.HTTP_OK) {
                         throw new ExecutionException("Suggestions request failed, status: " + responseCode, null);
                     } else {
                         String responseContent = Objects.requireNonNull(response.body()).string();
