@@ -305,7 +305,7 @@ public class HtmlParser implements Callable<HtmlParser.ParseResult> {
             if (ft.isMedia()) {
                 String name = UrlUtils.getName(path);
 
-                if ((path.contains("www.dropbox")) && extension.equalsIgnoreCase("mov")) {
+                if (path.contains("www.dropbox") && extension.equalsIgnoreCase("mov")) {
                     url = path + "?raw=1";
                 }
 
@@ -538,7 +538,7 @@ public class HtmlParser implements Callable<HtmlParser.ParseResult> {
                 if (ft.isMedia()) {
                     final String title = UrlUtils.getName(path);
 
-                    if ((path.contains("www.dropbox")) && ext.equalsIgnoreCase("mov")) {
+                    if (path.contains("www.dropbox") && ext.equalsIgnoreCase("mov")) {
                         url = path + "?raw=1";
                     }
 

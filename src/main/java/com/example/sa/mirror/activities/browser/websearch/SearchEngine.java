@@ -56,7 +56,7 @@ public abstract class SearchEngine {
                     return new String[0];
                 }
                 String url = buildSuggestionsUrl(trimmedQuery);
-                Request request = (new Request.Builder()).url(url).get().build();
+                Request request = new Request.Builder().url(url).get().build();
 
                 try (Response response = httpClient.newCall(request).execute()) {
                     int responseCode = response.code();

@@ -78,7 +78,7 @@ public class UrlEditText extends AppCompatEditText {
         // onKeyPreIme sees Back before the IME uses it to hide itself. Acting only on ACTION_UP
         // notifies once per press, and super still runs, so the keyboard still closes.
         if (event.getAction() == KeyEvent.ACTION_UP) {
-            if ((keyCode == KeyEvent.KEYCODE_BACK)) {
+            if (keyCode == KeyEvent.KEYCODE_BACK) {
                 if (onKeyboardActionListener != null) {
                     onKeyboardActionListener.onKeyboardClose(this);
                 }
