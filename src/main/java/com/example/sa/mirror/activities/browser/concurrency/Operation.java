@@ -10,7 +10,7 @@ import java.util.concurrent.RejectedExecutionException;
  * State moves NEW, SUBMITTED, RUNNING, then COMPLETED or CANCELLED. resubmit() moves a finished
  * operation back to SUBMITTED. All state changes happen under lock.
  */
-public abstract class Operation<ResultT> implements java.lang.Runnable {
+public abstract class Operation<ResultT> implements Runnable {
     private final OperationQueue queue;
     private final Object lock = new Object();
     private final OperationFutureImpl<ResultT> publicFuture;
