@@ -46,7 +46,6 @@ public final class StringUtil {
 
 
     public static String getFileSize(long size) {
-        String hrSize = "";
         String[] unit = new String[] {
                 "Bytes",
                 "Kb",
@@ -62,9 +61,8 @@ public final class StringUtil {
         int digitGroups = (int) (Math.log10(size) / Math.log10(1024));
         // At most one decimal is kept: 1536 gives "1.5 Kb" and 1048576 gives "1 Mb". DecimalFormat
         // follows the default locale, so the separator may be a comma.
-        hrSize = new DecimalFormat("###0.#").format(
+        return new DecimalFormat("###0.#").format(
                 size / Math.pow(1024, digitGroups)) + " " + unit[digitGroups];
-        return hrSize;
     }
     /**
      * Parses "<number> <unit>" back to bytes as a float. Null, unparsable numbers and units other
