@@ -103,7 +103,7 @@ public final class StringUtil {
             }
             catch (Exception e)
             {
-                tempSize = Float.parseFloat("0");
+                tempSize = 0;
             }
         }
         else if(arr.length==1)
@@ -123,7 +123,7 @@ public final class StringUtil {
             }
             catch (Exception e)
             {
-                tempSize = Float.parseFloat("0");
+                tempSize = 0;
             }
         }
         return tempSize;
