@@ -77,7 +77,7 @@ public final class StringUtil {
         float tempSize = 0;
         if (arr.length == 2)
         {
-            String spaceString = arr[1];
+            String unit = arr[1];
             String fileSize = arr[0];
             try
             {
@@ -91,13 +91,13 @@ public final class StringUtil {
                 {
                     fileSize = fileSize.replace(",", ".");
                 }
-                if (spaceString.equalsIgnoreCase("Kb"))
+                if (unit.equalsIgnoreCase("Kb"))
                     tempSize = Float.parseFloat(fileSize) * 1024;
-                else if (spaceString.equalsIgnoreCase("Mb"))
+                else if (unit.equalsIgnoreCase("Mb"))
                     tempSize = Float.parseFloat(fileSize) * 1024 * 1024;
-                else if (spaceString.equalsIgnoreCase("Gb"))
+                else if (unit.equalsIgnoreCase("Gb"))
                     tempSize = Float.parseFloat(fileSize) * 1024 * 1024 * 1024;
-                else if (spaceString.equalsIgnoreCase("Bytes"))
+                else if (unit.equalsIgnoreCase("Bytes"))
                     tempSize = Float.parseFloat(fileSize);
 
             }
