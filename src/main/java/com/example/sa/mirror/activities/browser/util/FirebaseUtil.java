@@ -25,11 +25,11 @@ public class FirebaseUtil {
      */
     public static void checkForAppFlow(Context context,String tag,String flow)
     {
-        FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(context);
+        FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(context);
 
         Bundle bundle = new Bundle();
         bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, flow);
-        mFirebaseAnalytics.logEvent(tag, bundle);
+        firebaseAnalytics.logEvent(tag, bundle);
         Log.i("AppFlow", tag + "  " + bundle);
     }
 }
