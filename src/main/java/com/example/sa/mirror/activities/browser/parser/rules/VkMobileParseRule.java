@@ -42,7 +42,7 @@ public class VkMobileParseRule extends ParseRule {
             if (src.contains("audio_api_unavailable.mp3")) {
                 continue;
             }
-            String fileName = UrlUtils.getPathFromUrl(src);
+            String path = UrlUtils.getPathFromUrl(src);
             String artist = file.select("span[class=ai_artist]").text();
             String title = file.select("span[class=ai_title]").text();
             StringBuilder sb = new StringBuilder();
@@ -56,7 +56,7 @@ public class VkMobileParseRule extends ParseRule {
             String name = sb.toString();
             // With neither artist nor title, the last path segment of the URL is used as the name.
             if (TextUtils.isEmpty(name)) {
-                name = FilenameUtils.getName(fileName);
+                name = FilenameUtils.getName(path);
             }
 
             publishProgress(src, name);

@@ -34,7 +34,7 @@ public class VkParseRule extends ParseRule {
                 continue;
             }
             String src = input.attr("abs:value");
-            String fileName = UrlUtils.getPathFromUrl(src);
+            String path = UrlUtils.getPathFromUrl(src);
             Elements container = file.select("div[class*=info] > div[class*=title_wrap]");
             String artist = container.select("b > a").text();
             String title = "";
@@ -58,7 +58,7 @@ public class VkParseRule extends ParseRule {
                 name += (!TextUtils.isEmpty(title) ? title : "");
             } else {
                 // With neither part present, the file name from the URL path is used instead.
-                name = FilenameUtils.getName(fileName);
+                name = FilenameUtils.getName(path);
             }
 
             publishProgress(src, name);
