@@ -102,13 +102,13 @@ object LinksManager {
                 connection.disconnect()
             }
             val result = builder.toString()
-            val mp4Count = LinksManager.countOccurrences(result, "video/mp4")
+            val mp4Count = countOccurrences(result, "video/mp4")
             // Used unchanged when the fetched text has no quoted video/mp4 token.
             var lastMatch:String = playerUrl
 
             if (mp4Count > 0) {
                 for (i in 0 until mp4Count) {
-                    val videoPosition = LinksManager.ordinalIndexOf(result, "video/mp4", i)
+                    val videoPosition = ordinalIndexOf(result, "video/mp4", i)
                     val videoData = result.substring(videoPosition )
                     val urlPosition = videoData.indexOf("url") + 1
                     var data = videoData.substring(urlPosition )
@@ -120,11 +120,11 @@ object LinksManager {
                         lastMatch =
                             data.substring(
                                 data.indexOf("\"") + 1,
-                                LinksManager.ordinalIndexOf(data, "\"", 1)
+                                ordinalIndexOf(data, "\"", 1)
                             )
                         break
                     } else lastMatch =
-                        data.substring(data.indexOf("\"") + 1, LinksManager.ordinalIndexOf(data, "\"", 1))
+                        data.substring(data.indexOf("\"") + 1, ordinalIndexOf(data, "\"", 1))
                 }
             }
             getLink?.onSuccess(lastMatch)
