@@ -56,7 +56,7 @@ public class SearchEngineManager {
      */
     public SearchEngine getSelectedEngine(Context context) {
         String selectedKey = new AppPreferences(context).getString(SEARCH_ENGINE, Engine.GOOGLE.name());
-        Engine key = Engine.valueOf(Engine.GOOGLE.name().toUpperCase());
+        Engine key = Engine.GOOGLE;
         Log.i("searchEngine4", selectedKey +"----"+ key);
         return selectedSearchEngine = map.get(key);
     }
