@@ -182,10 +182,10 @@ public class HtmlParser implements Callable<HtmlParser.ParseResult> {
         Log.e("Qwe -- ", "calculateProgressStep " + Observable.fromIterable(parserCustomRules)
                 .filter(rule -> rule.forHost(host))
                 .map(ParseRule::getCount)
-                .reduce((integer, integer2) -> integer + integer2)
+                .reduce((total, count) -> total + count)
                 .doOnError(e -> Log.e("error", "html parse", e))
-                .subscribe(s -> {
-                    itemCount += s;
+                .subscribe(ruleItems -> {
+                    itemCount += ruleItems;
                 })
                 .isDisposed());
 
@@ -305,7 +305,7 @@ public class HtmlParser implements Callable<HtmlParser.ParseResult> {
             if (ft.isMedia()) {
                 String name = UrlUtils.getName(path);
 
-                if ((path.contains("www.dropbox")) && extension.equalsIgnoreCase("mov")) {
+                if (path.contains("www.dropbox") && extension.equalsIgnoreCase("mov")) {
                     url = path + "?raw=1";
                 }
 
@@ -458,11 +458,11 @@ public class HtmlParser implements Callable<HtmlParser.ParseResult> {
                 // dot, the path's type is used instead, but only if it is image, video, audio or
                 // doc.
                 if (ft == FileType.GENERIC || ft == FileType.EXECUTABLE) {
-                    FileType _ft = FileType.detect(FilenameUtils.getExtension(path));
+                    FileType pathType = FileType.detect(FilenameUtils.getExtension(path));
 
-                    if (_ft == FileType.IMAGE || _ft == FileType.VIDEO ||
-                            _ft == FileType.AUDIO || _ft == FileType.DOC) {
-                        ft = _ft;
+                    if (pathType == FileType.IMAGE || pathType == FileType.VIDEO ||
+                            pathType == FileType.AUDIO || pathType == FileType.DOC) {
+                        ft = pathType;
                     }
                 }
 
@@ -500,11 +500,11 @@ public class HtmlParser implements Callable<HtmlParser.ParseResult> {
                 }
 
                 if (ft == FileType.GENERIC || ft == FileType.EXECUTABLE) {
-                    FileType _ft = FileType.detect(FilenameUtils.getExtension(path));
+                    FileType pathType = FileType.detect(FilenameUtils.getExtension(path));
 
-                    if (_ft == FileType.IMAGE || _ft == FileType.VIDEO ||
-                            _ft == FileType.AUDIO || _ft == FileType.DOC) {
-                        ft = _ft;
+                    if (pathType == FileType.IMAGE || pathType == FileType.VIDEO ||
+                            pathType == FileType.AUDIO || pathType == FileType.DOC) {
+                        ft = pathType;
                     }
                 }
 
@@ -538,7 +538,7 @@ public class HtmlParser implements Callable<HtmlParser.ParseResult> {
                 if (ft.isMedia()) {
                     final String title = UrlUtils.getName(path);
 
-                    if ((path.contains("www.dropbox")) && ext.equalsIgnoreCase("mov")) {
+                    if (path.contains("www.dropbox") && ext.equalsIgnoreCase("mov")) {
                         url = path + "?raw=1";
                     }
 

@@ -19,7 +19,6 @@ object LinksManager {
     internal fun countOccurrences(str: String, word: String): Int {
         // Only whole quoted tokens count: a"video/mp4"b splits into a, video/mp4, b and gives 1.
         return str.split("\"")
-            .toMutableList()
             .groupingBy { it }
             .eachCount()[word] ?: 0
     }
@@ -47,8 +46,6 @@ object LinksManager {
     fun getGag(url: String?, getLink: GetLink?) {
         // The callback runs on a Default dispatcher thread, not the caller's.
         CoroutineScope(Dispatchers.Default).launch {
-            val currentDateAndTime =
-                timeStampToDate(System.currentTimeMillis(), "yyyyMMdd_HHmmss")
             // Rewrites the gag path to the photo host, then appends _460sv.mp4.
             val link = url?.replace("9gag.com/gag", "img-9gag-fun.9cache.com/photo")
             getLink?.onSuccess("$link" + "_460sv.mp4")
@@ -57,8 +54,6 @@ object LinksManager {
 
     fun getVlipsy(url: String?, getLink: GetLink?) {
         val link = url?.replace("vlp.to", "media.vlipsy.com/vlips")
-        val currentDateAndTime =
-            timeStampToDate(System.currentTimeMillis(), "yyyyMMdd_HHmmss")
         getLink?.onSuccess("$link" + "/480p.mp4")
     }
 
@@ -69,7 +64,7 @@ object LinksManager {
         val doc = Jsoup.connect(url).get()
         // An empty select makes last() null, so !! throws and the twitter:player tag is tried
         // instead.
-        var links: String =try {
+        var playerUrl: String =try {
             doc.select("meta[property=\"og:video:url\"]")
                 .last()!!
                 .attr("content")
@@ -88,11 +83,11 @@ object LinksManager {
             e.printStackTrace()
             fallback
         }
-        if(links.isBlank()){
+        if(playerUrl.isBlank()){
             return@launch
         }
 
-            val connection = URL(links).openConnection() as HttpURLConnection
+            val connection = URL(playerUrl).openConnection() as HttpURLConnection
             connection.connect()
             val inputStream = connection.inputStream
             val reader = BufferedReader(InputStreamReader(inputStream))
@@ -107,29 +102,29 @@ object LinksManager {
                 connection.disconnect()
             }
             val result = builder.toString()
-            val last = LinksManager.countOccurrences(result, "video/mp4")
+            val mp4Count = countOccurrences(result, "video/mp4")
             // Used unchanged when the fetched text has no quoted video/mp4 token.
-            var lastMatch:String = links
+            var lastMatch:String = playerUrl
 
-            if (last > 0) {
-                for (i in 0 until last) {
-                    val videoPosition = LinksManager.ordinalIndexOf(result, "video/mp4", i)
+            if (mp4Count > 0) {
+                for (i in 0 until mp4Count) {
+                    val videoPosition = ordinalIndexOf(result, "video/mp4", i)
                     val videoData = result.substring(videoPosition )
                     val urlPosition = videoData.indexOf("url") + 1
                     var data = videoData.substring(urlPosition )
-                    val quotePosition01 = data.indexOf("\"") + 1
-                    val quotePosition02 = data.indexOf("}")
-                    data = data.substring(quotePosition01, quotePosition02)
+                    val valueStart = data.indexOf("\"") + 1
+                    val entryEnd = data.indexOf("}")
+                    data = data.substring(valueStart, entryEnd)
                     // The first 360p entry wins; otherwise the last entry scanned is used.
                     if (data.contains("360p")) {
                         lastMatch =
                             data.substring(
                                 data.indexOf("\"") + 1,
-                                LinksManager.ordinalIndexOf(data, "\"", 1)
+                                ordinalIndexOf(data, "\"", 1)
                             )
                         break
                     } else lastMatch =
-                        data.substring(data.indexOf("\"") + 1, LinksManager.ordinalIndexOf(data, "\"", 1))
+                        data.substring(data.indexOf("\"") + 1, ordinalIndexOf(data, "\"", 1))
                 }
             }
             getLink?.onSuccess(lastMatch)

@@ -46,7 +46,6 @@ public final class StringUtil {
 
 
     public static String getFileSize(long size) {
-        String hrSize = "";
         String[] unit = new String[] {
                 "Bytes",
                 "Kb",
@@ -62,9 +61,8 @@ public final class StringUtil {
         int digitGroups = (int) (Math.log10(size) / Math.log10(1024));
         // At most one decimal is kept: 1536 gives "1.5 Kb" and 1048576 gives "1 Mb". DecimalFormat
         // follows the default locale, so the separator may be a comma.
-        hrSize = new DecimalFormat("###0.#").format(
+        return new DecimalFormat("###0.#").format(
                 size / Math.pow(1024, digitGroups)) + " " + unit[digitGroups];
-        return hrSize;
     }
     /**
      * Parses "<number> <unit>" back to bytes as a float. Null, unparsable numbers and units other
@@ -79,7 +77,7 @@ public final class StringUtil {
         float tempSize = 0;
         if (arr.length == 2)
         {
-            String spaceString = arr[1];
+            String unit = arr[1];
             String fileSize = arr[0];
             try
             {
@@ -93,19 +91,19 @@ public final class StringUtil {
                 {
                     fileSize = fileSize.replace(",", ".");
                 }
-                if (spaceString.equalsIgnoreCase("Kb"))
+                if (unit.equalsIgnoreCase("Kb"))
                     tempSize = Float.parseFloat(fileSize) * 1024;
-                else if (spaceString.equalsIgnoreCase("Mb"))
+                else if (unit.equalsIgnoreCase("Mb"))
                     tempSize = Float.parseFloat(fileSize) * 1024 * 1024;
-                else if (spaceString.equalsIgnoreCase("Gb"))
+                else if (unit.equalsIgnoreCase("Gb"))
                     tempSize = Float.parseFloat(fileSize) * 1024 * 1024 * 1024;
-                else if (spaceString.equalsIgnoreCase("Bytes"))
+                else if (unit.equalsIgnoreCase("Bytes"))
                     tempSize = Float.parseFloat(fileSize);
 
             }
             catch (Exception e)
             {
-                tempSize = Float.parseFloat("0");
+                tempSize = 0;
             }
         }
         else if(arr.length==1)
@@ -125,7 +123,7 @@ public final class StringUtil {
             }
             catch (Exception e)
             {
-                tempSize = Float.parseFloat("0");
+                tempSize = 0;
             }
         }
         return tempSize;

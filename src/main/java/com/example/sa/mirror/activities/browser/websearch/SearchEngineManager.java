@@ -56,7 +56,7 @@ public class SearchEngineManager {
      */
     public SearchEngine getSelectedEngine(Context context) {
         String selectedKey = new AppPreferences(context).getString(SEARCH_ENGINE, Engine.GOOGLE.name());
-        Engine key = Engine.valueOf(Engine.GOOGLE.name().toUpperCase());
+        Engine key = Engine.GOOGLE;
         Log.i("searchEngine4", selectedKey +"----"+ key);
         return selectedSearchEngine = map.get(key);
     }
@@ -66,12 +66,8 @@ public class SearchEngineManager {
      * memory only.
      */
     public void setEngineSelected(Context context, SearchEngine searchEngine) {
-        String gl = Engine.GOOGLE.name();
-
-        Engine engine = Engine.GOOGLE;
-
-        new AppPreferences(context).putString(SEARCH_ENGINE, gl);
-        Log.i("searchEngine5", searchEngine +"----"+ engine);
+        new AppPreferences(context).putString(SEARCH_ENGINE, Engine.GOOGLE.name());
+        Log.i("searchEngine5", searchEngine +"----"+ Engine.GOOGLE);
         selectedSearchEngine = searchEngine;
     }
 
