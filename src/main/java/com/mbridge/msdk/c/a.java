@@ -15,22 +15,22 @@ import java.util.LinkedList;
 import java.util.List;
 
 /**
- * Singleton that walks two lists of entries, c for type 94 and d_3 for type 287, one entry at a
- * time on Handler k. Message 1 is the periodic tick every a_4 ms, and message 2 moves on to the
- * next entry.
+ * Singleton that walks two lists of entries, normalQueue for type 94 and priorityQueue for type 287,
+ * one entry at a time on the handler. Message 1 is the periodic tick every interval ms, and message 2
+ * moves on to the next entry.
  */
 public final class a {
-    private long a_4;
+    private long interval;
     private d g;
     private com.mbridge.msdk.videocommon.d.a h;
     private n i;
     private f j;
-    private boolean b_3 = false;
-    private LinkedList<h> c = new LinkedList<>();
-    private LinkedList<h> d_3 = new LinkedList<>();
-    private int e = 0;
-    private int f_3 = 0;
-    private Handler k = new Handler() {
+    private boolean stopped = false;
+    private LinkedList<h> normalQueue = new LinkedList<>();
+    private LinkedList<h> priorityQueue = new LinkedList<>();
+    private int normalIndex = 0;
+    private int priorityIndex = 0;
+    private Handler handler = new Handler() {
         @Override
         public final void handleMessage(Message msg) {
             // Every message is handled while holding the instance lock, so list and index changes
@@ -38,11 +38,11 @@ public final class a {
             synchronized (a.this) {
                 switch (msg.what) {
                     case 1:
-                        // The tick reschedules itself while b_3 is false. Setting b_3 to true ends
+                        // The tick reschedules itself while stopped is false. Setting it to true ends
                         // the loop after the current tick.
-                        if (!a.this.b_3) {
-                            a.access$17700(a.this, a.this.a_4);
-                            this.sendMessageDelayed(this.obtainMessage(1), a.this.a_4);
+                        if (!a.this.stopped) {
+                            a.access$17700(a.this, a.this.interval);
+                            this.sendMessageDelayed(this.obtainMessage(1), a.this.interval);
                         }
                         break;
                     case 2:
@@ -71,7 +71,7 @@ public final class a {
 
         List<h> prioritys = this.i.a(287);
         if (prioritys != null) {
-            this.d_3.addAll(prioritys);
+            this.priorityQueue.addAll(prioritys);
             for (h entity : prioritys) {
                 this.b(entity.b(), entity.a());
             }
@@ -79,7 +79,7 @@ public final class a {
 
         List<h> normals = this.i.a(94);
         if (normals != null) {
-            this.c.addAll(normals);
+            this.normalQueue.addAll(normals);
             for (h entity : normals) {
                 this.a(entity.b(), entity.a());
             }
@@ -93,9 +93,9 @@ public final class a {
             this.h = com.mbridge.msdk.videocommon.d.b.a().b();
         }
 
-        this.a_4 = interval;
-        this.b_3 = false;
-        this.k.sendMessageDelayed(this.k.obtainMessage(1), this.a_4);
+        this.interval = interval;
+        this.stopped = false;
+        this.handler.sendMessageDelayed(this.handler.obtainMessage(1), this.interval);
     }
 
     /**
@@ -122,10 +122,10 @@ public final class a {
                 switch (re) {
                     case -1:
                         if (!TextUtils.isEmpty(adId)) {
-                            if (this.c != null && this.c.contains(entity)) {
-                                this.c.remove(entity);
-                            } else if (this.d_3 != null && this.d_3.contains(entity)) {
-                                this.d_3.remove(entity);
+                            if (this.normalQueue != null && this.normalQueue.contains(entity)) {
+                                this.normalQueue.remove(entity);
+                            } else if (this.priorityQueue != null && this.priorityQueue.contains(entity)) {
+                                this.priorityQueue.remove(entity);
                             }
 
                             if (this.i != null) {
@@ -143,7 +143,7 @@ public final class a {
             }
 
             try {
-                this.k.sendMessage(this.k.obtainMessage(2));
+                this.handler.sendMessage(this.handler.obtainMessage(2));
             } catch (Throwable t) {
                 q.a("LoopTimer", t.getMessage(), t);
             }
@@ -166,7 +166,7 @@ public final class a {
             adapter.a(new com.mbridge.msdk.reward.adapter.b() {
                 @Override
                 public final void a(String s) {
-                    a.this.k.sendMessage(a.this.k.obtainMessage(2));
+                    a.this.handler.sendMessage(a.this.handler.obtainMessage(2));
                     adapter.a((com.mbridge.msdk.reward.adapter.b) null);
                 }
 
@@ -176,7 +176,7 @@ public final class a {
 
                 @Override
                 public final void b(String s) {
-                    a.this.k.sendMessage(a.this.k.obtainMessage(2));
+                    a.this.handler.sendMessage(a.this.handler.obtainMessage(2));
                     adapter.a((com.mbridge.msdk.reward.adapter.b) null);
                 }
             });
@@ -192,8 +192,8 @@ public final class a {
      * memory and not stored.
      */
     public final void a(String unitId, String adId) {
-        if (!a(this.c, adId)) {
-            this.c.add(new h(unitId, adId, 94));
+        if (!a(this.normalQueue, adId)) {
+            this.normalQueue.add(new h(unitId, adId, 94));
             if (this.i != null) {
                 this.i.a(unitId, adId, 94);
             }
@@ -202,8 +202,8 @@ public final class a {
     }
 
     public final void b(String unitId, String adId) {
-        if (!a(this.d_3, adId)) {
-            this.d_3.add(new h(unitId, adId, 287));
+        if (!a(this.priorityQueue, adId)) {
+            this.priorityQueue.add(new h(unitId, adId, 287));
             if (this.i != null) {
                 this.i.a(unitId, adId, 287);
             }
@@ -223,13 +223,14 @@ public final class a {
 
     // Once both queues have been walked through, resets the positions and triggers the next round
     static void access$17700(a timer, long interval) {
-        // Does nothing while a walk is partway through a list. For example, with 3 entries in c, e
-        // is 3 and d_3 is empty: both positions reset and message 2 restarts at c[0].
-        if (timer.c == null || timer.c.size() <= 0 || timer.e == 0 || timer.c.size() <= timer.e) {
-            if (timer.d_3 == null || timer.d_3.size() <= 0 || timer.f_3 == 0 || timer.d_3.size() == timer.f_3) {
-                timer.f_3 = 0;
-                timer.e = 0;
-                timer.k.sendMessage(timer.k.obtainMessage(2));
+        // Does nothing while a walk is partway through a list. For example, with 3 entries in
+        // normalQueue, normalIndex is 3 and priorityQueue is empty: both positions reset and message 2
+        // restarts at normalQueue[0].
+        if (timer.normalQueue == null || timer.normalQueue.size() <= 0 || timer.normalIndex == 0 || timer.normalQueue.size() <= timer.normalIndex) {
+            if (timer.priorityQueue == null || timer.priorityQueue.size() <= 0 || timer.priorityIndex == 0 || timer.priorityQueue.size() == timer.priorityIndex) {
+                timer.priorityIndex = 0;
+                timer.normalIndex = 0;
+                timer.handler.sendMessage(timer.handler.obtainMessage(2));
             }
         }
     }
@@ -237,17 +238,17 @@ public final class a {
     // Takes the next entry, first from the 94 queue, then from the 287 queue
     static void access$18300(a timer) {
         try {
-            // e and f_3 point to the next entry. The 287 list is reached only after the 94 list is
-            // used up.
-            if (timer.c != null && timer.c.size() > 0 && timer.e < timer.c.size()) {
-                h entity = timer.c.get(timer.e);
-                timer.e++;
+            // normalIndex and priorityIndex point to the next entry. The 287 list is reached only after the
+            // 94 list is used up.
+            if (timer.normalQueue != null && timer.normalQueue.size() > 0 && timer.normalIndex < timer.normalQueue.size()) {
+                h entity = timer.normalQueue.get(timer.normalIndex);
+                timer.normalIndex++;
                 if (timer.a(entity)) {
                     timer.a(entity.b(), entity.a(), false);
                 }
-            } else if (timer.d_3 != null && timer.d_3.size() > 0 && timer.f_3 < timer.d_3.size()) {
-                h entity = timer.d_3.get(timer.f_3);
-                timer.f_3++;
+            } else if (timer.priorityQueue != null && timer.priorityQueue.size() > 0 && timer.priorityIndex < timer.priorityQueue.size()) {
+                h entity = timer.priorityQueue.get(timer.priorityIndex);
+                timer.priorityIndex++;
                 if (timer.a(entity)) {
                     timer.a(entity.b(), entity.a(), true);
                 }
