@@ -41,12 +41,12 @@ public final class a {
                         // The tick reschedules itself while stopped is false. Setting it to true ends
                         // the loop after the current tick.
                         if (!a.this.stopped) {
-                            a.access$17700(a.this, a.this.interval);
+                            a.startNextRound(a.this, a.this.interval);
                             this.sendMessageDelayed(this.obtainMessage(1), a.this.interval);
                         }
                         break;
                     case 2:
-                        a.access$18300(a.this);
+                        a.takeNextEntry(a.this);
                 }
             }
         }
@@ -222,7 +222,7 @@ public final class a {
     }
 
     // Once both queues have been walked through, resets the positions and triggers the next round
-    static void access$17700(a timer, long interval) {
+    static void startNextRound(a timer, long interval) {
         // Does nothing while a walk is partway through a list. For example, with 3 entries in
         // normalQueue, normalIndex is 3 and priorityQueue is empty: both positions reset and message 2
         // restarts at normalQueue[0].
@@ -236,7 +236,7 @@ public final class a {
     }
 
     // Takes the next entry, first from the 94 queue, then from the 287 queue
-    static void access$18300(a timer) {
+    static void takeNextEntry(a timer) {
         try {
             // normalIndex and priorityIndex point to the next entry. The 287 list is reached only after the
             // 94 list is used up.
