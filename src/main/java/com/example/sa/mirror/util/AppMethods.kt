@@ -7,6 +7,7 @@ import android.net.Uri
 import android.net.wifi.WifiManager
 import android.os.Build
 import android.provider.MediaStore
+import android.provider.Settings
 import android.text.format.Formatter
 import android.util.Log
 import android.widget.Toast
@@ -147,7 +148,7 @@ object AppMethods {
         try {
             // If no activity handles this action, the resulting exception is caught below and a
             // toast is shown.
-            context.startActivity(Intent("android.settings.CAST_SETTINGS"))
+            context.startActivity(Intent(Settings.ACTION_CAST_SETTINGS))
             // Logged after the launch, so a failed launch records only "mirroring_failed".
             CommonMethods.firebaseEvent("mirroring_success")
         } catch (e: Exception) {
