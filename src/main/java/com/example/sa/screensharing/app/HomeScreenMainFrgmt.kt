@@ -86,7 +86,7 @@ class HomeScreenMainFrgmt : Fragment() {
         }
         // Keeps the tab highlight in step with swipes as well as taps. A tap sets currentItem,
         // which also ends up here and selects the same tab again.
-        binding.viewPager.b(object : ViewPager2.OnPageChangeCallback() {
+        binding.viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageScrolled(
                 position: Int,
                 positionOffset: Float,
