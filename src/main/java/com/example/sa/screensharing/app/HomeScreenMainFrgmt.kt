@@ -21,7 +21,6 @@ class HomeScreenMainFrgmt : Fragment() {
     lateinit var binding: FragmentHomeScreenMainBinding
     val TAG = "HomeScreenMain"
 
-    @Override
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -44,7 +43,6 @@ class HomeScreenMainFrgmt : Fragment() {
     }
 
 
-    @Override
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val pagerAdapter: PagerAdapter = PagerAdapter(childFragmentManager, lifecycle)
