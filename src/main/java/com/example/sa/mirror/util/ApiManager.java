@@ -43,8 +43,7 @@ public class ApiManager {
             // HTTP status.
             int responseCode = -1;
             try {
-                URL obj = new URL(url);
-                urlConnection = (HttpURLConnection) obj.openConnection();
+                urlConnection = (HttpURLConnection) new URL(url).openConnection();
                 urlConnection.setConnectTimeout(15000);
                 urlConnection.setReadTimeout(15000); // add timeout
                 urlConnection.setRequestProperty("Accept", "application/json");
@@ -103,8 +102,7 @@ public class ApiManager {
             // then means the server gave no status.
             int responseCode = -1;
             try {
-                URL obj = new URL(url);
-                urlConnection = (HttpURLConnection) obj.openConnection();
+                urlConnection = (HttpURLConnection) new URL(url).openConnection();
                 // Connect and read are each capped at 15 s. A stalled server ends in the catch
                 // block and onFail.
                 urlConnection.setConnectTimeout(15000);

@@ -45,8 +45,7 @@ class HomeScreenMainFrgmt : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val pagerAdapter: PagerAdapter = PagerAdapter(childFragmentManager, lifecycle)
-        binding.viewPager.adapter = pagerAdapter
+        binding.viewPager.adapter = PagerAdapter(childFragmentManager, lifecycle)
 
 
         // Marks cast as the starting tab to match the pager's initial page 0.
