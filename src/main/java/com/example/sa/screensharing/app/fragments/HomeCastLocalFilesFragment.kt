@@ -42,8 +42,8 @@ class HomeCastLocalFilesFragment : Fragment() {
         // Lookups run in a fixed order and stop at the first missing view, so the error reports
         // that one id even if later ones are also absent. This container is only checked for
         // presence.
-        val materialNHCardsContainer1: ConstraintLayout? = ViewFinder.findChildViewById(i, root) as ConstraintLayout?
-        if (materialNHCardsContainer1 != null) {
+        val openFolderContainer: ConstraintLayout? = ViewFinder.findChildViewById(i, root) as ConstraintLayout?
+        if (openFolderContainer != null) {
           i = R.id.openFolderButton
           val materialImageView1: ShapeableImageView? = ViewFinder.findChildViewById(i, root) as ShapeableImageView?
           if (materialImageView1 != null) {
@@ -66,8 +66,8 @@ class HomeCastLocalFilesFragment : Fragment() {
                       val materialTextView4: MaterialTextView? = ViewFinder.findChildViewById(i, root) as MaterialTextView?
                       if (materialTextView4 != null) {
                         i = R.id.storageRequestText
-                        val materialCardView: MaterialTextView? = ViewFinder.findChildViewById(i, root) as MaterialTextView?
-                        if (materialCardView != null) {
+                        val storageRequestText: MaterialTextView? = ViewFinder.findChildViewById(i, root) as MaterialTextView?
+                        if (storageRequestText != null) {
                           i = R.id.storageRequestTextAlt
                           val materialTextView3: MaterialTextView? = ViewFinder.findChildViewById(i, root) as MaterialTextView?
                           if (materialTextView3 != null) {
@@ -81,7 +81,7 @@ class HomeCastLocalFilesFragment : Fragment() {
                               materialImageView4,
                               materialTextView1,
                               materialTextView2,
-                              materialCardView,
+                              storageRequestText,
                               materialTextView3,
                             )
                             return binding.root

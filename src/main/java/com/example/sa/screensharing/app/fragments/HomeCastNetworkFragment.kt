@@ -30,11 +30,11 @@ class HomeCastNetworkFragment : Fragment() {
     if (materialButton1 != null) {
       i = R.id.OpenFolderButton
       // Only checked for presence; it is not passed to the binding.
-      val materialNHCardsContainer1: ConstraintLayout? = ViewFinder.findChildViewById(i, root) as ConstraintLayout?
-      if (materialNHCardsContainer1 != null) {
+      val openFolderContainer: ConstraintLayout? = ViewFinder.findChildViewById(i, root) as ConstraintLayout?
+      if (openFolderContainer != null) {
         i = R.id.storageRequestNetworkText
-        val materialCardView: MaterialTextView? = ViewFinder.findChildViewById(i, root) as MaterialTextView?
-        if (materialCardView != null) {
+        val storageRequestNetworkText: MaterialTextView? = ViewFinder.findChildViewById(i, root) as MaterialTextView?
+        if (storageRequestNetworkText != null) {
           i = R.id.addressInput
           val materialEditText: TextInputEditText? = ViewFinder.findChildViewById(i, root) as TextInputEditText?
           if (materialEditText != null) {
