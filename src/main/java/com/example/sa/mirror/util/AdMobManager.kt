@@ -403,7 +403,7 @@ class AdMobManager {
         val mAdView = AdView(adContainer.context)
         mAdView.setAdSize(adSize)
         mAdView.adUnitId = Constants.AdMob.BANNER_ID
-        mAdView.adListener = (adListener)
+        mAdView.adListener = adListener
         mAdView.loadAd(AdRequest.Builder().build())
 
         adContainer.removeAllViews()
