@@ -286,7 +286,7 @@ class AdMobManager {
             isRewardedLoading = true
             RewardedAd.load(
                 context,
-                Constants.AdMob.NATIVE_REWARD_VIDEO,
+                Constants.AdMob.REWARDED_ID,
                 AdRequest.Builder().build(),
                 object : RewardedAdLoadCallback() {
                     override fun onAdLoaded(ad: RewardedAd) {
