@@ -286,7 +286,7 @@ class AdMobManager {
             isRewardedLoading = true
             RewardedAd.load(
                 context,
-                Constants.AdMob.NATIVE_REWARD_VIDEO,
+                Constants.AdMob.REWARDED_ID,
                 AdRequest.Builder().build(),
                 object : RewardedAdLoadCallback() {
                     override fun onAdLoaded(ad: RewardedAd) {
@@ -403,7 +403,7 @@ class AdMobManager {
         val mAdView = AdView(adContainer.context)
         mAdView.setAdSize(adSize)
         mAdView.adUnitId = Constants.AdMob.BANNER_ID
-        mAdView.adListener = (adListener)
+        mAdView.adListener = adListener
         mAdView.loadAd(AdRequest.Builder().build())
 
         adContainer.removeAllViews()

@@ -21,7 +21,6 @@ class HomeScreenMainFrgmt : Fragment() {
     lateinit var binding: FragmentHomeScreenMainBinding
     val TAG = "HomeScreenMain"
 
-    @Override
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -44,11 +43,9 @@ class HomeScreenMainFrgmt : Fragment() {
     }
 
 
-    @Override
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val pagerAdapter: PagerAdapter = PagerAdapter(childFragmentManager, lifecycle)
-        binding.viewPager.adapter = pagerAdapter
+        binding.viewPager.adapter = PagerAdapter(childFragmentManager, lifecycle)
 
 
         // Marks cast as the starting tab to match the pager's initial page 0.
@@ -86,7 +83,7 @@ class HomeScreenMainFrgmt : Fragment() {
         }
         // Keeps the tab highlight in step with swipes as well as taps. A tap sets currentItem,
         // which also ends up here and selects the same tab again.
-        binding.viewPager.b(object : ViewPager2.OnPageChangeCallback() {
+        binding.viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageScrolled(
                 position: Int,
                 positionOffset: Float,
