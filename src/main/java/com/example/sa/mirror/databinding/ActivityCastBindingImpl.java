@@ -12,6 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.example.sa.mirror.BR;
 import com.example.sa.mirror.R;
 import com.example.sa.mirror.activities.cast.CastVM;
 import com.example.sa.mirror.generated.callback.OnClickListener;
@@ -88,7 +89,7 @@ public class ActivityCastBindingImpl extends ActivityCastBinding implements OnCl
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         // Variable id 8 is the view model; any other id is reported as not set.
-        if (8 == variableId) {
+        if (BR.viewModel == variableId) {
             this.setViewModel((CastVM) variable);
         } else {
             variableSet = false;
@@ -103,7 +104,7 @@ public class ActivityCastBindingImpl extends ActivityCastBinding implements OnCl
             // OR keeps any pending 0x2 bit, so a view model change never cancels listener setup.
             this.mDirtyFlags = 1L | this.mDirtyFlags;
         }
-        this.notifyPropertyChanged(8);
+        this.notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

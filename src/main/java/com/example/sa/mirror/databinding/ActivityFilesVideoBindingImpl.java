@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.example.sa.mirror.BR;
 import com.example.sa.mirror.R;
 
 /**
@@ -79,8 +80,7 @@ public class ActivityFilesVideoBindingImpl extends ActivityFilesVideoBinding imp
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 8 is the id of the viewModel variable
-        if (8 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((com.example.sa.mirror.activities.files_video.FilesVideoVM) variable);
         }
         else {
@@ -96,7 +96,7 @@ public class ActivityFilesVideoBindingImpl extends ActivityFilesVideoBinding imp
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(8);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -110,14 +110,14 @@ public class ActivityFilesVideoBindingImpl extends ActivityFilesVideoBinding imp
     }
     private boolean onChangeViewModel(com.example.sa.mirror.activities.files_video.FilesVideoVM ViewModel, int fieldId) {
         // 0: the whole view model changed
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
         // 7: toolbarTitle changed
-        else if (fieldId == 7) {
+        else if (fieldId == BR.toolbarTitle) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }

@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.example.sa.mirror.BR;
 import com.example.sa.mirror.R;
 
 /**
@@ -82,8 +83,7 @@ public class ActivityFoldersBindingImpl extends ActivityFoldersBinding implement
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 8 is the id of the viewModel variable
-        if (8 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((com.example.sa.mirror.activities.folder.FoldersVM) variable);
         }
         else {
@@ -99,7 +99,7 @@ public class ActivityFoldersBindingImpl extends ActivityFoldersBinding implement
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(8);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -113,14 +113,14 @@ public class ActivityFoldersBindingImpl extends ActivityFoldersBinding implement
     }
     private boolean onChangeViewModel(com.example.sa.mirror.activities.folder.FoldersVM ViewModel, int fieldId) {
         // 0: the whole view model changed
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
         // 7: toolbarTitle changed
-        else if (fieldId == 7) {
+        else if (fieldId == BR.toolbarTitle) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }

@@ -8,6 +8,8 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.example.sa.mirror.BR;
+
 /**
  * Binds the portrait image-open layout to ImageOpenVM. The pager and the bottom strip are always
  * given the same current item, and bottomVisibility controls whether the strip is shown.
@@ -66,8 +68,7 @@ public class ActivityImageOpenBindingImpl extends ActivityImageOpenBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 8 is the id of the viewModel variable
-        if (8 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((com.example.sa.mirror.activities.open_image.ImageOpenVM) variable);
         }
         else {
@@ -85,7 +86,7 @@ public class ActivityImageOpenBindingImpl extends ActivityImageOpenBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(8);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -100,21 +101,21 @@ public class ActivityImageOpenBindingImpl extends ActivityImageOpenBinding  {
     private boolean onChangeViewModel(com.example.sa.mirror.activities.open_image.ImageOpenVM ViewModel, int fieldId) {
         // Field ids 0, 3 and 1 set dirty bits 0x1, 0x2 and 0x4. Any other id returns false and
         // schedules no rebind.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             // whole view model changed
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 3) {
+        else if (fieldId == BR.currentItem) {
             // currentItem changed
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
-        else if (fieldId == 1) {
+        else if (fieldId == BR.bottomVisibility) {
             // bottomVisibility changed
             synchronized(this) {
                     mDirtyFlags |= 0x4L;

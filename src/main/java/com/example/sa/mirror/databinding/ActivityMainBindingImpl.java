@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.example.sa.mirror.BR;
 import com.example.sa.mirror.R;
 
 /**
@@ -129,8 +130,7 @@ public class ActivityMainBindingImpl extends ActivityMainBinding implements com.
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 8 is the id of the viewModel variable
-        if (8 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((com.example.sa.mirror.activities.main.MainVM) variable);
         }
         else {
@@ -148,7 +148,7 @@ public class ActivityMainBindingImpl extends ActivityMainBinding implements com.
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(8);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -163,14 +163,14 @@ public class ActivityMainBindingImpl extends ActivityMainBinding implements com.
     private boolean onChangeViewModel(com.example.sa.mirror.activities.main.MainVM ViewModel, int fieldId) {
         // Field 0 (the whole model) sets 0x1, and field 6 (removeAdsVisibility) sets 0x2. Any
         // other id returns false and causes no rebind.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             // whole view model changed
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 6) {
+        else if (fieldId == BR.removeAdsVisibility) {
             // removeAdsVisibility changed
             synchronized(this) {
                     mDirtyFlags |= 0x2L;

@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.example.sa.mirror.BR;
 import com.example.sa.mirror.R;
 
 /**
@@ -72,8 +73,7 @@ public class ItemFileAudioBindingImpl extends ItemFileAudioBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // variable id of filePojo
-        if (4 == variableId) {
+        if (BR.filePojo == variableId) {
             setFilePojo((com.example.sa.mirror.models.FilePojo) variable);
         }
         else {
@@ -88,7 +88,7 @@ public class ItemFileAudioBindingImpl extends ItemFileAudioBinding  {
             // OR keeps a pending invalidate-all bit.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.filePojo);
         super.requestRebind();
     }
 

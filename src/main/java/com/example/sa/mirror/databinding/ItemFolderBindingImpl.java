@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.example.sa.mirror.BR;
 import com.example.sa.mirror.R;
 
 /**
@@ -72,11 +73,10 @@ public class ItemFolderBindingImpl extends ItemFolderBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 5 is the id of folderPojo, 8 of viewModel
-        if (5 == variableId) {
+        if (BR.folderPojo == variableId) {
             setFolderPojo((com.example.sa.mirror.models.FolderPojo) variable);
         }
-        else if (8 == variableId) {
+        else if (BR.viewModel == variableId) {
             setViewModel((com.example.sa.mirror.activities.folder.FoldersVM) variable);
         }
         else {
@@ -90,7 +90,7 @@ public class ItemFolderBindingImpl extends ItemFolderBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(5);
+        notifyPropertyChanged(BR.folderPojo);
         super.requestRebind();
     }
     public void setViewModel(@Nullable com.example.sa.mirror.activities.folder.FoldersVM ViewModel) {
@@ -99,7 +99,7 @@ public class ItemFolderBindingImpl extends ItemFolderBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(8);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -113,7 +113,7 @@ public class ItemFolderBindingImpl extends ItemFolderBinding  {
     }
     private boolean onChangeViewModel(com.example.sa.mirror.activities.folder.FoldersVM ViewModel, int fieldId) {
         // Only a whole-model change matters here; placeholder is not a bindable property.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

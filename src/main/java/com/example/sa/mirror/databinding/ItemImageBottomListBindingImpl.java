@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.example.sa.mirror.BR;
 import com.example.sa.mirror.R;
 
 /**
@@ -67,8 +68,7 @@ public class ItemImageBottomListBindingImpl extends ItemImageBottomListBinding  
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // variable id of filePojo
-        if (4 == variableId) {
+        if (BR.filePojo == variableId) {
             setFilePojo((com.example.sa.mirror.models.FilePojo) variable);
         }
         else {
@@ -82,7 +82,7 @@ public class ItemImageBottomListBindingImpl extends ItemImageBottomListBinding  
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.filePojo);
         super.requestRebind();
     }
 
