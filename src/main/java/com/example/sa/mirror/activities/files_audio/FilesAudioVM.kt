@@ -5,6 +5,7 @@ import androidx.databinding.Bindable
 import androidx.databinding.Observable
 import androidx.databinding.PropertyChangeRegistry
 import androidx.lifecycle.MutableLiveData
+import com.example.sa.mirror.BR
 import com.example.sa.mirror.activities.BaseVM
 import com.example.sa.mirror.adapter.FilesAudioAdapter
 import com.example.sa.mirror.data_binding.Event
@@ -25,8 +26,7 @@ class FilesAudioVM : BaseVM(), Observable {
     // No registry exists until a callback is added. Before then the value is only stored and is
     // read later through getToolbarTitle.
     if (propertyChangeRegistry != null) {
-      // 7 is the generated binding id of toolbarTitle
-      propertyChangeRegistry!!.notifyCallbacks(this, 7, null)
+      propertyChangeRegistry!!.notifyCallbacks(this, BR.toolbarTitle, null)
     }
   }
 

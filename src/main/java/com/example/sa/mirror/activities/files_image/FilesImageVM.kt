@@ -6,6 +6,7 @@ import androidx.databinding.Bindable
 import androidx.databinding.Observable
 import androidx.databinding.PropertyChangeRegistry
 import androidx.lifecycle.MutableLiveData
+import com.example.sa.mirror.BR
 import com.example.sa.mirror.activities.BaseVM
 import com.example.sa.mirror.activities.cast.CastActivity
 import com.example.sa.mirror.activities.open_image.ImageOpenActivity
@@ -33,7 +34,7 @@ class FilesImageVM : BaseVM(), Observable {
         // new value.
         propertyChangeRegistry?.notifyCallbacks(
             this,
-            7, // binding id of the toolbarTitle property
+            BR.toolbarTitle,
             null
         )
     }

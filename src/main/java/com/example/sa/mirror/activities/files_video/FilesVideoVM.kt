@@ -5,6 +5,7 @@ import androidx.databinding.Bindable
 import androidx.databinding.Observable
 import androidx.databinding.PropertyChangeRegistry
 import androidx.lifecycle.MutableLiveData
+import com.example.sa.mirror.BR
 import com.example.sa.mirror.activities.BaseVM
 import com.example.sa.mirror.adapter.FilesVideoAdapter
 import com.example.sa.mirror.data_binding.Event
@@ -28,7 +29,7 @@ class FilesVideoVM : BaseVM(), Observable {
         // returns the new value.
         propertyChangeRegistry?.notifyCallbacks(
             this,
-            7, // binding id of the toolbarTitle property
+            BR.toolbarTitle,
             null
         )
     }

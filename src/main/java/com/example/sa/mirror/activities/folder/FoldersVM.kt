@@ -8,6 +8,7 @@ import androidx.databinding.Bindable
 import androidx.databinding.Observable
 import androidx.databinding.PropertyChangeRegistry
 import androidx.lifecycle.MutableLiveData
+import com.example.sa.mirror.BR
 import com.example.sa.mirror.R
 import com.example.sa.mirror.activities.BaseVM
 import com.example.sa.mirror.activities.cast.CastActivity
@@ -63,8 +64,7 @@ class FoldersVM : BaseVM(), Observable {
      */
     fun setToolbarTitle(toolbarTitle: String?) {
         toolbarTitleTemp = toolbarTitle.toString()
-        // 7 is the data binding id of the toolbar title property
-        propertyChangeRegistry?.notifyCallbacks(this, 7, null)
+        propertyChangeRegistry?.notifyCallbacks(this, BR.toolbarTitle, null)
     }
 
     override fun addOnPropertyChangedCallback(callback: Observable.OnPropertyChangedCallback) {
