@@ -17,12 +17,12 @@ class FilesAudioVM : BaseVM(), Observable {
 
   @Bindable
   fun getToolbarTitle(): String {
-    return toolbarTitleTemp
+    return _toolbarTitle
   }
 
   fun setToolbarTitle(value: String?) {
     // A null name becomes the text "null", not an empty title.
-    toolbarTitleTemp = value.toString()
+    _toolbarTitle = value.toString()
     // No registry exists until a callback is added. Before then the value is only stored and is
     // read later through getToolbarTitle.
     if (propertyChangeRegistry != null) {
@@ -30,7 +30,7 @@ class FilesAudioVM : BaseVM(), Observable {
     }
   }
 
-  private var toolbarTitleTemp: String = ""
+  private var _toolbarTitle: String = ""
 
   private var propertyChangeRegistry: PropertyChangeRegistry? = null
 

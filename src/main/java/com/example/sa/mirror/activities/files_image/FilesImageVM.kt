@@ -26,10 +26,10 @@ class FilesImageVM : BaseVM(), Observable {
     private var propertyChangeRegistry: PropertyChangeRegistry? = null
 
     @Bindable
-    fun getToolbarTitle() = toolbarTitleTemp
+    fun getToolbarTitle() = _toolbarTitle
     fun setToolbarTitle(value: String?) {
         // Kotlin turns a null value into the text "null" here.
-        toolbarTitleTemp = value.toString()
+        _toolbarTitle = value.toString()
         // This does nothing until a binding registers a callback, but the getter still returns the
         // new value.
         propertyChangeRegistry?.notifyCallbacks(
@@ -43,7 +43,7 @@ class FilesImageVM : BaseVM(), Observable {
      * Initializers run in declaration order, so this empty default is set before the init blocks
      * below. Placed after them, it would overwrite the title.
      */
-    private var toolbarTitleTemp = ""
+    private var _toolbarTitle = ""
     var filesAdapter: FilesImageAdapter
 
     /**

@@ -19,12 +19,12 @@ class FilesVideoVM : BaseVM(), Observable {
     private var propertyChangeRegistry: PropertyChangeRegistry? = null
 
     @Bindable
-    fun getToolbarTitle() = toolbarTitleTemp
+    fun getToolbarTitle() = _toolbarTitle
     /**
      * Kotlin turns a null value into the text "null" here.
      */
     fun setToolbarTitle(value: String?) {
-        toolbarTitleTemp = value.toString()
+        _toolbarTitle = value.toString()
         // This does nothing until a binding registers a callback, though the getter already
         // returns the new value.
         propertyChangeRegistry?.notifyCallbacks(
@@ -38,7 +38,7 @@ class FilesVideoVM : BaseVM(), Observable {
      * Declaration order matters, because this default must be set before the init blocks below
      * call setToolbarTitle.
      */
-    private var toolbarTitleTemp = ""
+    private var _toolbarTitle = ""
     var filesAdapter: FilesVideoAdapter
 
     /**

@@ -45,17 +45,17 @@ class FoldersVM : BaseVM(), Observable {
 
     })
 
-    private var toolbarTitleTemp: String
+    private var _toolbarTitle: String
 
     init {
         className = "FoldersVM"
         log("init")
-        toolbarTitleTemp = ""
+        _toolbarTitle = ""
     }
 
     @Bindable
     fun getToolbarTitle(): String {
-        return toolbarTitleTemp
+        return _toolbarTitle
     }
 
     /**
@@ -63,7 +63,7 @@ class FoldersVM : BaseVM(), Observable {
      * null and the notification is skipped.
      */
     fun setToolbarTitle(toolbarTitle: String?) {
-        toolbarTitleTemp = toolbarTitle.toString()
+        _toolbarTitle = toolbarTitle.toString()
         propertyChangeRegistry?.notifyCallbacks(this, BR.toolbarTitle, null)
     }
 

@@ -21,7 +21,7 @@ class ImageOpenVM : BaseVM(), Observable {
      * Created lazily, so changes made before a binding subscribes are not delivered.
      */
     private var propertyChangeRegistry: PropertyChangeRegistry? = null
-    private var bottomVisibilityTemp: Int = View.VISIBLE
+    private var _bottomVisibility: Int = View.VISIBLE
     val imagesPagerAdapter = ImagesPagerAdapter(object : ImagesPagerAdapter.ItemClickListener {
         override fun itemClicked(view: View, item: FilePojo, position: Int) {
             log("imagesPagerAdapter : itemClicked : position = $position : item = $item")
@@ -45,7 +45,7 @@ class ImageOpenVM : BaseVM(), Observable {
             imagesBottomAdapter.select(position)
         }
     }
-    private var currentItemTemp: Int = 0
+    private var _currentItem: Int = 0
 
     init {
         className = this::class.java.simpleName
@@ -54,19 +54,19 @@ class ImageOpenVM : BaseVM(), Observable {
 
     @get:Bindable
     var currentItem: Int?
-        get() = currentItemTemp
+        get() = _currentItem
         set(value) {
             // Null falls back to the first item, 0.
-            currentItemTemp = value ?: 0
+            _currentItem = value ?: 0
             propertyChangeRegistry?.notifyCallbacks(this, BR.currentItem, null)
         }
 
     @get:Bindable
     var bottomVisibility: Int?
-        get() = bottomVisibilityTemp
+        get() = _bottomVisibility
         set(value) {
             // Null falls back to VISIBLE, the starting state.
-            bottomVisibilityTemp = value ?: View.VISIBLE
+            _bottomVisibility = value ?: View.VISIBLE
             propertyChangeRegistry?.notifyCallbacks(this, BR.bottomVisibility, null)
         }
 
