@@ -3,6 +3,7 @@ package com.example.sa.mirror.activities.main
 import android.app.Activity
 import android.content.Context
 import android.os.Bundle
+import android.view.Gravity
 import android.view.View
 
 import androidx.databinding.Bindable
@@ -67,8 +68,7 @@ class MainVM : BaseVM(), Observable {
         // The context must be an Activity whose drawerId view is a DrawerLayout. Otherwise either
         // cast throws ClassCastException.
         val drawer = (context as Activity).findViewById<View>(drawerId) as DrawerLayout
-        // Gravity.START
-        drawer.openDrawer(0x800003)
+        drawer.openDrawer(Gravity.START)
     }
 
     fun openPremiumPurchase() {
