@@ -1,6 +1,5 @@
 package com.example.sa.mirror.activities.open_image
 
-import android.app.Activity
 import android.os.Bundle
 
 import androidx.databinding.DataBindingUtil
@@ -21,7 +20,7 @@ class ImageOpenActivity : BaseActivity() {
         // null.
         initViewModel()
         super.onCreate(savedInstanceState)
-        val binding = DataBindingUtil.setContentView(this as Activity, R.layout.activity_image_open) as ActivityImageOpenBinding
+        val binding = DataBindingUtil.setContentView<ActivityImageOpenBinding>(this, R.layout.activity_image_open)
         binding.viewModel = viewModel
         // Without a lifecycle owner, LiveData used by the layout would not update it.
         binding.lifecycleOwner = this
