@@ -49,14 +49,14 @@ public class ActivityCastBindingImpl extends ActivityCastBinding implements OnCl
         this(component, view, mapBindings(component, view, 11, sIncludes, sViewsWithIds));
     }
 
-    private ActivityCastBindingImpl(DataBindingComponent component, View view, Object[] os) {
-        super(component, view, 0, (ConstraintLayout) os[2], (FrameLayout) os[10], (ImageView) os[1], (ImageView) os[8], (ScrollView) os[4], (ConstraintLayout) os[3], (TextView) os[9], (TextView) os[5], (TextView) os[6], (TextView) os[7]);
+    private ActivityCastBindingImpl(DataBindingComponent component, View view, Object[] bindings) {
+        super(component, view, 0, (ConstraintLayout) bindings[2], (FrameLayout) bindings[10], (ImageView) bindings[1], (ImageView) bindings[8], (ScrollView) bindings[4], (ConstraintLayout) bindings[3], (TextView) bindings[9], (TextView) bindings[5], (TextView) bindings[6], (TextView) bindings[7]);
         // Everything starts dirty. invalidateAll below then narrows this to the listener bit.
         this.mDirtyFlags = -1L;
         // Tags used for view mapping are cleared once the views are resolved.
         this.clCast.setTag(null);
         this.ivBack.setTag(null);
-        this.mboundView0 = (ConstraintLayout) os[0];
+        this.mboundView0 = (ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.setRootTag(view);
         // Source ids 1 and 2 select the matching case in _internalCallbackOnClick.
@@ -133,14 +133,14 @@ public class ActivityCastBindingImpl extends ActivityCastBinding implements OnCl
         switch (sourceId) {
             case 1:
                 CastVM viewModel = this.mViewModel;
-                viewModelNonNull = (null != viewModel ? true : false);
+                viewModelNonNull = null != viewModel;
                 if (viewModelNonNull) {
                     viewModel.onBackPress(this.getRoot().getContext());
                 }
                 break;
             case 2:
                 CastVM viewModel2 = this.mViewModel;
-                viewModelNonNull = (null != viewModel2 ? true : false);
+                viewModelNonNull = null != viewModel2;
                 if (viewModelNonNull) {
                     viewModel2.openCast();
                 }
