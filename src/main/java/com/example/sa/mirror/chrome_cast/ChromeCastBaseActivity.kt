@@ -134,7 +134,6 @@ abstract class ChromeCastBaseActivity : BaseActivity() {
      * Starts a session only when the activity was launched with exactly this join URI.
      */
     private fun intentToJoin() {
-        val intent = intent
         val uri = Uri.parse("https://castvideos.com/cast/join")
         if (intent.data != null && intent.data == uri) {
             if (mCastContext != null && mCastContext!!.sessionManager != null) {
