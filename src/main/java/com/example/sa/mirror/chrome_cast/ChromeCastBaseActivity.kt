@@ -195,13 +195,13 @@ abstract class ChromeCastBaseActivity : BaseActivity() {
         // With no local server, the path is empty and the url is just host and port.
         val url = ip + (ApplicationGlobal.instance.localServer?.path ?: "")
 
-        val mRetriever = MediaMetadataRetriever()
-        mRetriever.setDataSource(this, filePojo?.uri)
+        val retriever = MediaMetadataRetriever()
+        retriever.setDataSource(this, filePojo?.uri)
         // Duration is in milliseconds. It becomes 0 when the file has no duration metadata.
-        val duration = mRetriever.extractMetadata(
+        val duration = retriever.extractMetadata(
             MediaMetadataRetriever.METADATA_KEY_DURATION
         )?.toLong() ?: 0L
-        mRetriever.release()
+        retriever.release()
         val mediaInfo = buildMediaInfo(
             filePojo?.name ?: "",
             duration,
