@@ -204,7 +204,7 @@ class MainActivity : BaseActivity() {
             // The event wrapper hands out its content once and returns null after that. The model
             // is stored so the permission callback can reopen the same screen once access is
             // granted.
-            intentModel = it.getContentIfNotHandledOrReturnNull() as IntentModel?
+            intentModel = it.getContentIfNotHandledOrReturnNull()
             CommonMethods.openNextActivity(this, intentModel)
         }
 
