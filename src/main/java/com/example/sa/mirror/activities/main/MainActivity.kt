@@ -110,9 +110,7 @@ class MainActivity : BaseActivity() {
         }
 
         binding?.ivCrossPromotion?.setOnClickListener {
-            val firebaseRemoteConfig =
-                ApplicationGlobal.instance.firebaseRemoteConfig
-            val link = firebaseRemoteConfig.getString("floating_button_link")
+            val link = ApplicationGlobal.instance.firebaseRemoteConfig.getString("floating_button_link")
             val httpIntent = Intent(Intent.ACTION_VIEW, Uri.parse(link))
             // NEW_TASK opens the remote-config link in its own task, separate from this
             // activity's.
