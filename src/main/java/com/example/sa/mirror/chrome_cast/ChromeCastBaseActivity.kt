@@ -229,15 +229,15 @@ abstract class ChromeCastBaseActivity : BaseActivity() {
         duration: Long,
         url: String,
         mimeType: String,
-        sImageUrl: String,
-        bImageUrl: String
+        smallImageUrl: String,
+        bigImageUrl: String
     ): MediaInfo {
         log("buildMediaInfo : title = $title : duration = $duration : url = $url : mimeType = $mimeType")
         // The same image URL is given as both the small and the big image.
         val metadata = MediaMetadata(MediaMetadata.MEDIA_TYPE_MOVIE)
         metadata.putString(MediaMetadata.KEY_TITLE, title)
-        metadata.addImage(WebImage(Uri.parse(sImageUrl)))
-        metadata.addImage(WebImage(Uri.parse(bImageUrl)))
+        metadata.addImage(WebImage(Uri.parse(smallImageUrl)))
+        metadata.addImage(WebImage(Uri.parse(bigImageUrl)))
         return MediaInfo.Builder(url)
             .setStreamType(MediaInfo.STREAM_TYPE_BUFFERED)
             .setContentType(mimeType)
