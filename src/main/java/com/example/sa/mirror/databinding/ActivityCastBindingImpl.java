@@ -102,7 +102,7 @@ public class ActivityCastBindingImpl extends ActivityCastBinding implements OnCl
         this.mViewModel = viewModel;
         synchronized (this) {
             // OR keeps any pending 0x2 bit, so a view model change never cancels listener setup.
-            this.mDirtyFlags = 1L | this.mDirtyFlags;
+            this.mDirtyFlags |= 1L;
         }
         this.notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
