@@ -134,7 +134,6 @@ abstract class ChromeCastBaseActivity : BaseActivity() {
      * Starts a session only when the activity was launched with exactly this join URI.
      */
     private fun intentToJoin() {
-        val intent = intent
         val uri = Uri.parse("https://castvideos.com/cast/join")
         if (intent.data != null && intent.data == uri) {
             if (mCastContext != null && mCastContext!!.sessionManager != null) {
@@ -196,13 +195,13 @@ abstract class ChromeCastBaseActivity : BaseActivity() {
         // With no local server, the path is empty and the url is just host and port.
         val url = ip + (ApplicationGlobal.instance.localServer?.path ?: "")
 
-        val mRetriever = MediaMetadataRetriever()
-        mRetriever.setDataSource(this, filePojo?.uri)
+        val retriever = MediaMetadataRetriever()
+        retriever.setDataSource(this, filePojo?.uri)
         // Duration is in milliseconds. It becomes 0 when the file has no duration metadata.
-        val duration = mRetriever.extractMetadata(
+        val duration = retriever.extractMetadata(
             MediaMetadataRetriever.METADATA_KEY_DURATION
         )?.toLong() ?: 0L
-        mRetriever.release()
+        retriever.release()
         val mediaInfo = buildMediaInfo(
             filePojo?.name ?: "",
             duration,
@@ -230,15 +229,15 @@ abstract class ChromeCastBaseActivity : BaseActivity() {
         duration: Long,
         url: String,
         mimeType: String,
-        sImageUrl: String,
-        bImageUrl: String
+        smallImageUrl: String,
+        bigImageUrl: String
     ): MediaInfo {
         log("buildMediaInfo : title = $title : duration = $duration : url = $url : mimeType = $mimeType")
         // The same image URL is given as both the small and the big image.
         val metadata = MediaMetadata(MediaMetadata.MEDIA_TYPE_MOVIE)
         metadata.putString(MediaMetadata.KEY_TITLE, title)
-        metadata.addImage(WebImage(Uri.parse(sImageUrl)))
-        metadata.addImage(WebImage(Uri.parse(bImageUrl)))
+        metadata.addImage(WebImage(Uri.parse(smallImageUrl)))
+        metadata.addImage(WebImage(Uri.parse(bigImageUrl)))
         return MediaInfo.Builder(url)
             .setStreamType(MediaInfo.STREAM_TYPE_BUFFERED)
             .setContentType(mimeType)

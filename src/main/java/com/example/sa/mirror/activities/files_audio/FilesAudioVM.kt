@@ -5,6 +5,7 @@ import androidx.databinding.Bindable
 import androidx.databinding.Observable
 import androidx.databinding.PropertyChangeRegistry
 import androidx.lifecycle.MutableLiveData
+import com.example.sa.mirror.BR
 import com.example.sa.mirror.activities.BaseVM
 import com.example.sa.mirror.adapter.FilesAudioAdapter
 import com.example.sa.mirror.data_binding.Event
@@ -16,21 +17,20 @@ class FilesAudioVM : BaseVM(), Observable {
 
   @Bindable
   fun getToolbarTitle(): String {
-    return toolbarTitleTemp
+    return _toolbarTitle
   }
 
   fun setToolbarTitle(value: String?) {
     // A null name becomes the text "null", not an empty title.
-    toolbarTitleTemp = value.toString()
+    _toolbarTitle = value.toString()
     // No registry exists until a callback is added. Before then the value is only stored and is
     // read later through getToolbarTitle.
     if (propertyChangeRegistry != null) {
-      // 7 is the generated binding id of toolbarTitle
-      propertyChangeRegistry!!.notifyCallbacks(this, 7, null)
+      propertyChangeRegistry!!.notifyCallbacks(this, BR.toolbarTitle, null)
     }
   }
 
-  private var toolbarTitleTemp: String = ""
+  private var _toolbarTitle: String = ""
 
   private var propertyChangeRegistry: PropertyChangeRegistry? = null
 

@@ -5,6 +5,7 @@ import androidx.databinding.Bindable
 import androidx.databinding.Observable
 import androidx.databinding.PropertyChangeRegistry
 import androidx.lifecycle.MutableLiveData
+import com.example.sa.mirror.BR
 import com.example.sa.mirror.activities.BaseVM
 import com.example.sa.mirror.adapter.FilesVideoAdapter
 import com.example.sa.mirror.data_binding.Event
@@ -18,17 +19,17 @@ class FilesVideoVM : BaseVM(), Observable {
     private var propertyChangeRegistry: PropertyChangeRegistry? = null
 
     @Bindable
-    fun getToolbarTitle() = toolbarTitleTemp
+    fun getToolbarTitle() = _toolbarTitle
     /**
      * Kotlin turns a null value into the text "null" here.
      */
     fun setToolbarTitle(value: String?) {
-        toolbarTitleTemp = value.toString()
+        _toolbarTitle = value.toString()
         // This does nothing until a binding registers a callback, though the getter already
         // returns the new value.
         propertyChangeRegistry?.notifyCallbacks(
             this,
-            7, // binding id of the toolbarTitle property
+            BR.toolbarTitle,
             null
         )
     }
@@ -37,7 +38,7 @@ class FilesVideoVM : BaseVM(), Observable {
      * Declaration order matters, because this default must be set before the init blocks below
      * call setToolbarTitle.
      */
-    private var toolbarTitleTemp = ""
+    private var _toolbarTitle = ""
     var filesAdapter: FilesVideoAdapter
 
     /**

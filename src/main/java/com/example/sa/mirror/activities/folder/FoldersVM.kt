@@ -8,6 +8,7 @@ import androidx.databinding.Bindable
 import androidx.databinding.Observable
 import androidx.databinding.PropertyChangeRegistry
 import androidx.lifecycle.MutableLiveData
+import com.example.sa.mirror.BR
 import com.example.sa.mirror.R
 import com.example.sa.mirror.activities.BaseVM
 import com.example.sa.mirror.activities.cast.CastActivity
@@ -44,17 +45,17 @@ class FoldersVM : BaseVM(), Observable {
 
     })
 
-    private var toolbarTitleTemp: String
+    private var _toolbarTitle: String
 
     init {
         className = "FoldersVM"
         log("init")
-        toolbarTitleTemp = ""
+        _toolbarTitle = ""
     }
 
     @Bindable
     fun getToolbarTitle(): String {
-        return toolbarTitleTemp
+        return _toolbarTitle
     }
 
     /**
@@ -62,9 +63,8 @@ class FoldersVM : BaseVM(), Observable {
      * null and the notification is skipped.
      */
     fun setToolbarTitle(toolbarTitle: String?) {
-        toolbarTitleTemp = toolbarTitle.toString()
-        // 7 is the data binding id of the toolbar title property
-        propertyChangeRegistry?.notifyCallbacks(this, 7, null)
+        _toolbarTitle = toolbarTitle.toString()
+        propertyChangeRegistry?.notifyCallbacks(this, BR.toolbarTitle, null)
     }
 
     override fun addOnPropertyChangedCallback(callback: Observable.OnPropertyChangedCallback) {

@@ -110,9 +110,7 @@ class MainActivity : BaseActivity() {
         }
 
         binding?.ivCrossPromotion?.setOnClickListener {
-            val firebaseRemoteConfig =
-                ApplicationGlobal.instance.firebaseRemoteConfig
-            val link = firebaseRemoteConfig.getString("floating_button_link")
+            val link = ApplicationGlobal.instance.firebaseRemoteConfig.getString("floating_button_link")
             val httpIntent = Intent(Intent.ACTION_VIEW, Uri.parse(link))
             // NEW_TASK opens the remote-config link in its own task, separate from this
             // activity's.
@@ -204,7 +202,7 @@ class MainActivity : BaseActivity() {
             // The event wrapper hands out its content once and returns null after that. The model
             // is stored so the permission callback can reopen the same screen once access is
             // granted.
-            intentModel = it.getContentIfNotHandledOrReturnNull() as IntentModel?
+            intentModel = it.getContentIfNotHandledOrReturnNull()
             CommonMethods.openNextActivity(this, intentModel)
         }
 
