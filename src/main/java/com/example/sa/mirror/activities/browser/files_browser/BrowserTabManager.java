@@ -109,15 +109,15 @@ public class BrowserTabManager {
      */
     public final void createTab() {
         synchronized (this) {
-            BrowserTabImpl browserTab_mycode = new BrowserTabImpl(context);
-            Log.e("createTab1", "createTab: "+browserTab_mycode);
-            tabList.add(browserTab_mycode);
+            BrowserTabImpl browserTab = new BrowserTabImpl(context);
+            Log.e("createTab1", "createTab: "+browserTab);
+            tabList.add(browserTab);
 
             saveTabs();
             EventNotificationHelper.notifyPublicListeners(
                     tabChangeListeners,
-                    (listener) -> listener.onTabAdded(browserTab_mycode, true));
-            setCurrentTab(browserTab_mycode);
+                    (listener) -> listener.onTabAdded(browserTab, true));
+            setCurrentTab(browserTab);
         }
     }
 
@@ -127,13 +127,13 @@ public class BrowserTabManager {
      */
     public final void createTab(String url, boolean shouldSetCurrent) {
         synchronized (this) {
-            BrowserTabImpl browserTab_mycode = new BrowserTabImpl(context);
-            tabList.add(browserTab_mycode);
-            Log.e("createTab2", "createTab: "+browserTab_mycode);
+            BrowserTabImpl browserTab = new BrowserTabImpl(context);
+            tabList.add(browserTab);
+            Log.e("createTab2", "createTab: "+browserTab);
             saveTabs();
 
             if (url != null) {
-                browserTab_mycode.load(url);
+                browserTab.load(url);
             }
 
             EventNotificationHelper.notifyPublicListeners(
@@ -141,12 +141,12 @@ public class BrowserTabManager {
                     new EventNotificationHelper.ListenerNotifier<OnTabChangeListener>() {
                         @Override
                         public void notify(OnTabChangeListener listener) {
-                            listener.onTabAdded(browserTab_mycode, false);
+                            listener.onTabAdded(browserTab, false);
                         }
                     });
 
             if (shouldSetCurrent) {
-                setCurrentTab(browserTab_mycode);
+                setCurrentTab(browserTab);
             }
         }
     }
@@ -154,18 +154,18 @@ public class BrowserTabManager {
      * Selecting the tab that is already current returns early, so no events fire and nothing is
      * written.
      */
-    private void setCurrentTab(BrowserTabImpl browserTab_mycode) {
+    private void setCurrentTab(BrowserTabImpl browserTab) {
         synchronized (this) {
 
             if (currentTab != null) {
-                if (currentTab.equals(browserTab_mycode)) {
+                if (currentTab.equals(browserTab)) {
                     return;
                 }
 
                 // Move the event subscriptions from the old tab to the new one
                 for (BrowserEventsListener eventListener : eventListeners) {
                     currentTab.unsubscribe(eventListener);
-                    browserTab_mycode.subscribe(eventListener);
+                    browserTab.subscribe(eventListener);
                 }
 
                 // A screenshot of the tab being left is taken only while it is not destroyed;
@@ -175,7 +175,7 @@ public class BrowserTabManager {
                 }
             }
 
-            currentTab = browserTab_mycode;
+            currentTab = browserTab;
             // Runs after the assignment so the file gets the new tab's UUID.
             saveCurrentTabUUID();
             EventNotificationHelper.notifyPublicListeners(
