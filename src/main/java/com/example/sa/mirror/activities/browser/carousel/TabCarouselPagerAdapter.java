@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.view.View;
 import android.view.ViewGroup;
@@ -75,7 +76,7 @@ class TabCarouselPagerAdapter extends PagerAdapter {
             }
             Canvas drawCanvas = new Canvas(verticalScreenshot);
             // Fills white any area the drawn screenshot does not cover.
-            drawCanvas.drawColor(0xFFFFFFFF);
+            drawCanvas.drawColor(Color.WHITE);
             drawCanvas.drawBitmap(screenshot, new Matrix(), null);
 
             screenshot = verticalScreenshot;

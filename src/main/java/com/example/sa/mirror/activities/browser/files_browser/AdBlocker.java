@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.webkit.WebResourceResponse;
 
+import com.example.sa.mirror.activities.browser.AppConstants;
 import com.example.sa.mirror.activities.browser.AppPreferences;
 import com.google.firebase.storage.FirebaseStorage;
 import com.google.firebase.storage.StorageReference;
@@ -81,7 +82,7 @@ public class AdBlocker {
     }
 
     private static boolean isAdHost(String host) {
-        boolean isAdsBlockerEnabled = prefs.getBoolean("is_ads_blocker_enable",false);
+        boolean isAdsBlockerEnabled = prefs.getBoolean(AppConstants.IS_ADS_BLOCKER_ENABLED,false);
         boolean isAd = false;
         // A bare "com" is never looked up, so the parent walk stops above it.
         if (TextUtils.isEmpty(host) || host.equals("com") || !isAdsBlockerEnabled) {

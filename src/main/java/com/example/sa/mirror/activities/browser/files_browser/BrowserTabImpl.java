@@ -113,7 +113,7 @@ public class BrowserTabImpl implements BrowserTab {
         boolean html5VideoAutoplay = browserSettingsManager.getHTML5VideoAutoplay();
         webView.getSettings().setMediaPlaybackRequiresUserGesture(!html5VideoAutoplay);
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 

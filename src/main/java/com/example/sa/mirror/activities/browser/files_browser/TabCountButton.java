@@ -3,6 +3,7 @@ package com.example.sa.mirror.activities.browser.files_browser;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -42,7 +43,7 @@ public class TabCountButton extends FrameLayout {
 
         // Index 0 is the first attribute of the TabCountButton styleable; opaque white when it is
         // not set.
-        color = a.getColor(0,0xFFFFFFFF);
+        color = a.getColor(R.styleable.TabCountButton_tabCountColor, Color.WHITE);
 
         a.recycle();
 

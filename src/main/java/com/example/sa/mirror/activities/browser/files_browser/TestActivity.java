@@ -445,11 +445,11 @@ public class TestActivity extends AppCompatActivity implements BrowserEventsList
             return;
         }
         if (requestCode == REQUEST_CODE_SEARCH) {
-            String url = data.getStringExtra("url");
+            String url = data.getStringExtra(SearchActivity.URL);
             if (url == null) {
                 // Falls back to reading the value from the extras bundle when getStringExtra
                 // returns null; only a non-null first read is trimmed.
-                url = data.getExtras().getString("url");
+                url = data.getExtras().getString(SearchActivity.URL);
             } else {
                 url = url.trim();
             }
@@ -458,7 +458,7 @@ public class TestActivity extends AppCompatActivity implements BrowserEventsList
         } else if (requestCode == REQUEST_CODE_TAB_CAROUSEL) {
             // Handled only when the carousel asked for a new tab; a plain tab switch arrives
             // through onTabChanged.
-            if (data != null && data.getBooleanExtra("create_new_tab", false)) {
+            if (data != null && data.getBooleanExtra(TabCarouselActivity.EXTRA_NEW_TAB_ADDED, false)) {
                 urlEditText.setText(demoLink);
                 currentTab.getWebView().loadUrl(demoLink);
                 log("checkTab123",null);
