@@ -81,10 +81,10 @@ public class SearchActivity extends AppCompatActivity {
     }
 
     private void init() {
-        urlEditText = (UrlEditText) findViewById(R.id.url);
+        urlEditText = findViewById(R.id.url);
         View clearButton = findViewById(R.id.btnClear);
-        suggestionListView = (ListView) findViewById(R.id.suggestionList);
-        RelativeLayout background = (RelativeLayout) findViewById(R.id.background);
+        suggestionListView = findViewById(R.id.suggestionList);
+        RelativeLayout background = findViewById(R.id.background);
 
         // Posted so the cursor is moved to the end only after the field has been laid out with its
         // text.

@@ -33,8 +33,8 @@ class SuggestionAdapter extends ArrayAdapter<SuggestionItem> {
         private final View btnUseItemText;
 
         public ViewHolder(View view) {
-            text = (TextView) view.findViewById(R.id.text);
-            url = (TextView) view.findViewById(R.id.url);
+            text = view.findViewById(R.id.text);
+            url = view.findViewById(R.id.url);
             btnUseItemText = view.findViewById(R.id.useItemText);
         }
     }
