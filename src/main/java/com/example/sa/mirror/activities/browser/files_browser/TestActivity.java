@@ -838,8 +838,7 @@ public class TestActivity extends AppCompatActivity implements BrowserEventsList
         StringBuilder builder = new StringBuilder(checkUrl);
         builder.insert(checkUrl.indexOf("dailymotion.com") + "dailymotion.com".length(), "/json");
 
-        StringBuilder sb = builder.append("?fields=title,stream_h264_sd_url");
-        String url = new String(sb);
+        String url = new String(builder.append("?fields=title,stream_h264_sd_url"));
 
         Log.e("daily2", "getVideoLink: "+url );
 

@@ -6,7 +6,6 @@ import android.os.Bundle
 import android.view.View
 import android.widget.ProgressBar
 import android.widget.Toast
-import androidx.core.net.toUri
 import androidx.mediarouter.app.MediaRouteButton
 import com.example.sa.mirror.R
 import com.example.sa.mirror.activities.BaseActivity
@@ -53,7 +52,6 @@ lateinit var progressBar : ProgressBar
         className = "VideoListActivity"
         log("onCreate")
         prefs = AppPreferences(getApplicationContext())
-        val receivedVideoUrLink = intent.getStringExtra("videoUrl")
         // A missing extra becomes the four-letter text "null", not an empty string, because
         // toString is called on a nullable value.
         receivedImageUrl = intent.getStringExtra("imageUrl").toString()
@@ -178,8 +176,6 @@ lateinit var progressBar : ProgressBar
 
     // Starts a cast session when the launching intent carries the current video link as its data.
     private fun intentToJoin() {
-        val intent = intent
-
         val videoTapInternetUri = Uri.parse(videoLink)
         // The intent data must equal the parsed videoLink. Before any item is tapped, videoLink is
         // empty.
@@ -274,7 +270,6 @@ lateinit var progressBar : ProgressBar
     private fun play(url: String, mimeType: String) {
 
         // Media is built from videoLink, the URL of the item last tapped in the list.
-        val videoUrl = videoLink.toUri()
         val title = receivedTitleTryUrl
         val bigImage = receivedImageUrl
         val subtitle = receivedImageUrl
