@@ -37,11 +37,11 @@ public class AdBlocker {
         FirebaseStorage storage;
         storage = FirebaseStorage.getInstance(AD_HOSTS);
         StorageReference storageReference = storage.getReference();
-        StorageReference islandRef = storageReference.child(AD_HOSTS_FILE);
+        StorageReference adHostsFileRef = storageReference.child(AD_HOSTS_FILE);
         File localFile = new File(context.getFilesDir(),"black_list.rtf");
         // The list is loaded only after the download succeeds, and off the main thread. Until then
         // the set is empty and no host counts as an ad.
-        islandRef.getFile(localFile).addOnSuccessListener(taskSnapshot -> new AsyncTask<Void, Void, Void>() {
+        adHostsFileRef.getFile(localFile).addOnSuccessListener(taskSnapshot -> new AsyncTask<Void, Void, Void>() {
             @Override
             protected Void doInBackground(Void... voids) {
                 loadFromAssets(context);
@@ -52,19 +52,19 @@ public class AdBlocker {
 
     private static void loadFromAssets(Context context) {
         File localFile = new File(context.getFilesDir(),"black_list.rtf");
-        String iStr ;
+        String line ;
         BufferedReader in;
         try {
             in = new BufferedReader(new FileReader(localFile));
-            while ((iStr = in.readLine()) != null) {
-                if (!iStr.isEmpty())
-                if(!iStr.equals("\\"))
-                if(iStr.endsWith("\\")) {
+            while ((line = in.readLine()) != null) {
+                if (!line.isEmpty())
+                if(!line.equals("\\"))
+                if(line.endsWith("\\")) {
                     try {
                         // A line with no space makes substring throw. It is caught here, so that
                         // line is skipped and reading goes on.
-                        iStr = iStr.substring(iStr.indexOf(" "), iStr.lastIndexOf('\\'));
-                        blackList.add(iStr.trim());
+                        line = line.substring(line.indexOf(" "), line.lastIndexOf('\\'));
+                        blackList.add(line.trim());
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

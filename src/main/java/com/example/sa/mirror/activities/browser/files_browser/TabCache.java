@@ -292,7 +292,7 @@ class TabCache {
         saveBitmapToCache(FAVICON_FILE_NAME, bitmap, Bitmap.CompressFormat.PNG, 100);
     }
 
-    private void saveBitmapToCache(String name, Bitmap bitmap, Bitmap.CompressFormat format, int qualityOfQuality) {
+    private void saveBitmapToCache(String name, Bitmap bitmap, Bitmap.CompressFormat format, int quality) {
         OutputStream out = null;
         try {
             File directory = getCacheDir();
@@ -304,7 +304,7 @@ class TabCache {
             }
             out = new FileOutputStream(file);
             // For PNG the quality value is ignored by Bitmap.compress.
-            bitmap.compress(format, qualityOfQuality, out);
+            bitmap.compress(format, quality, out);
         } catch (IOException e) {
             logger("Cannot cache bitmap", e);
         } finally {

@@ -520,7 +520,7 @@ public class TestActivity extends AppCompatActivity implements BrowserEventsList
 
         currentTab.getHtmlSource(html -> {
 
-            final String pageURl = currentTab.getWebView().getUrl();
+            final String pageUrl = currentTab.getWebView().getUrl();
 
 
             // Each run starts with empty lists and no last video or image.
@@ -532,7 +532,7 @@ public class TestActivity extends AppCompatActivity implements BrowserEventsList
             videoUrlToPass = imageUrlToPass = null;
 
 
-            new ParseTask(this, pageURl, prefs, html) {
+            new ParseTask(this, pageUrl, prefs, html) {
                 @Override
                 public void onParseCompleted(HtmlParser.ParseResult result) {
 
@@ -560,7 +560,7 @@ public class TestActivity extends AppCompatActivity implements BrowserEventsList
                     resultContainer.getAllFiles().addAll(result.getFiles().values());
 
 
-                    resultContainer.setBaseUrl(pageURl);
+                    resultContainer.setBaseUrl(pageUrl);
 
 
                     for (Iterator<LinkInfo> iterator = resultContainer.getAllFiles().iterator(); iterator.hasNext(); ) {
@@ -631,9 +631,9 @@ public class TestActivity extends AppCompatActivity implements BrowserEventsList
 
                         // The size lookup completes later, so entries may get sizes in any order
                         // and after the list activity has opened.
-                        UrlUtils.getContentLength(linkInfo.getUrl(), (url, result1, throwable) -> {
+                        UrlUtils.getContentLength(linkInfo.getUrl(), (url, contentLength, throwable) -> {
                             int position = prefs.getInt("pos", 0);
-                            String calculateSizeData = StringUtil.getFileSize(result1);
+                            String calculateSizeData = StringUtil.getFileSize(contentLength);
                             // Turns a decimal comma into a dot, e.g. "1,5 MB" becomes "1.5 MB".
                             if (calculateSizeData.contains(",")) {
                                 calculateSizeData = calculateSizeData.replace(",", ".");

@@ -33,7 +33,7 @@ class VideoListActivity : BaseActivity(), TestActivity.OnParseFinishedListener {
 
     private var prefs: AppPreferences? = null
     private val videoAdapter = VideoAdapter()
-    private val videoListN = ArrayList<RemoteVideoPojo>()
+    private val remoteVideos = ArrayList<RemoteVideoPojo>()
     private var videoLink = ""
     private var receivedImageUrl = ""
     private var receivedTitleUrl = ""
@@ -73,7 +73,7 @@ lateinit var progressBar : ProgressBar
         // Adds one entry per video URL. Every entry shares the same image, title and web id, so
         // only the URL tells them apart.
         for (data in videoList) {
-            videoListN.add(
+            remoteVideos.add(
                 RemoteVideoPojo(
 
                     receivedImageUrl,
@@ -85,12 +85,12 @@ lateinit var progressBar : ProgressBar
 
 
         }
-        videoAdapter.setData(videoListN)
+        videoAdapter.setData(remoteVideos)
 
 
         // With no video found, the empty-state view replaces the list. The adapter is still
         // attached below.
-        if (videoListN.isEmpty()) {
+        if (remoteVideos.isEmpty()) {
             binding.nothingToFetch.visibility = View.VISIBLE
             binding.listOfVideos.visibility = View.GONE
 
@@ -103,10 +103,10 @@ lateinit var progressBar : ProgressBar
                 binding.progressBar.visibility = View.GONE
             }
         }
-        // The position indexes videoListN, which is the same list given to the adapter, so the
+        // The position indexes remoteVideos, which is the same list given to the adapter, so the
         // indexes line up.
         videoAdapter.setClickListener { position ->
-            videoLink = videoListN[position].videoUrl
+            videoLink = remoteVideos[position].videoUrl
             if (castSession != null && castSession!!.isConnected) {
                 playVideo(videoLink)
             } else {
