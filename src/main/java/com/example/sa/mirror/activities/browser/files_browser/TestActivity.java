@@ -578,7 +578,7 @@ public class TestActivity extends AppCompatActivity implements BrowserEventsList
                         dataUrlList.add(linkInfo.getUrl());
 
 
-                        if (linkInfo.getFileType() != null && linkInfo.getFileType() == com.example.sa.mirror.activities.browser.common.FileType.VIDEO) {
+                        if (linkInfo.getFileType() != null && linkInfo.getFileType() == FileType.VIDEO) {
 
                             // The list button appears once any video is found and is never hidden
                             // here.
@@ -586,7 +586,7 @@ public class TestActivity extends AppCompatActivity implements BrowserEventsList
                         }
 
 
-                        if (linkInfo.getFileType() != null && linkInfo.getFileType() == com.example.sa.mirror.activities.browser.common.FileType.VIDEO) {
+                        if (linkInfo.getFileType() != null && linkInfo.getFileType() == FileType.VIDEO) {
                             // After the loop this holds the last video in container order;
                             // imageUrlToPass likewise holds the last image.
                             videoUrlToPass = linkInfo.getUrl();
@@ -598,7 +598,7 @@ public class TestActivity extends AppCompatActivity implements BrowserEventsList
                         }
 
 
-                        if (linkInfo.getFileType() != null && linkInfo.getFileType() == com.example.sa.mirror.activities.browser.common.FileType.VIDEO) {
+                        if (linkInfo.getFileType() != null && linkInfo.getFileType() == FileType.VIDEO) {
                             boolean check = false;
 
                             // getFilters returns an empty array, so no filter is selected and
@@ -621,7 +621,7 @@ public class TestActivity extends AppCompatActivity implements BrowserEventsList
                         }
 
 
-                        if (linkInfo.getFileType() != null && linkInfo.getFileType() == com.example.sa.mirror.activities.browser.common.FileType.IMAGE) {
+                        if (linkInfo.getFileType() != null && linkInfo.getFileType() == FileType.IMAGE) {
                             imageUrlToPass = linkInfo.getUrl();
                             imageUrlList.add(linkInfo.getUrl());
 
@@ -642,7 +642,7 @@ public class TestActivity extends AppCompatActivity implements BrowserEventsList
 
                             // Bitmap details are fetched only for images, and only while the list
                             // activity exists and is not finishing.
-                            if (linkInfo.getFileType() != null && linkInfo.getFileType() == com.example.sa.mirror.activities.browser.common.FileType.IMAGE && videoListActivity != null && !videoListActivity.isFinishing()) {
+                            if (linkInfo.getFileType() != null && linkInfo.getFileType() == FileType.IMAGE && videoListActivity != null && !videoListActivity.isFinishing()) {
                                 try {
                                     Glide.with(videoListActivity).asBitmap().load(linkInfo.getUrl()).into(new CustomTarget<Bitmap>() {
                                         @Override
