@@ -138,10 +138,10 @@ public class TabCarouselActivity extends AppCompatActivity implements
     }
 
     @Override
-    public void onTabAdded(BrowserTab tab, boolean isApp) {
-        // Only an added tab with isApp set ends the carousel, with EXTRA_NEW_TAB_ADDED set to
+    public void onTabAdded(BrowserTab tab, boolean shouldOpenNewTab) {
+        // Only an added tab with shouldOpenNewTab set ends the carousel, with EXTRA_NEW_TAB_ADDED set to
         // true. Other additions are ignored here.
-        if(isApp) {
+        if(shouldOpenNewTab) {
             finishWithResult();
         }
     }

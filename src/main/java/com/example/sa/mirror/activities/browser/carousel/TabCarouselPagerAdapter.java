@@ -88,13 +88,13 @@ class TabCarouselPagerAdapter extends PagerAdapter {
 
         // The position is fixed when the page is built; it stays correct only because pages are
         // rebuilt after each change.
-        view.setOnDeleteListener(view1 -> {
+        view.setOnDeleteListener(deletedView -> {
             if(itemActionListener != null) {
-                itemActionListener.onItemDelete(view1, position);
+                itemActionListener.onItemDelete(deletedView, position);
             }
         });
 
-        view.setOnClickListener(view2 -> {
+        view.setOnClickListener(clickedView -> {
             if(itemActionListener != null) {
                 itemActionListener.onItemClick(view, position);
             }

@@ -911,9 +911,9 @@ public class TestActivity extends AppCompatActivity implements BrowserEventsList
                 // page.
                 if (url != null && !url.equalsIgnoreCase(urlEditText.getText().toString())) {
 
-                    String string = UrlUtils.removeSchemeWithWwwAndSlash(url);
+                    String shownUrl = UrlUtils.removeSchemeWithWwwAndSlash(url);
                     FileType detectedUrl = FileType.detect(UrlUtils.getExtension(url));
-                    urlEditText.setText(string);
+                    urlEditText.setText(shownUrl);
                     interceptedMedia.clear();
                 }
             }
@@ -1011,10 +1011,10 @@ public class TestActivity extends AppCompatActivity implements BrowserEventsList
         }
         if (url != null && !url.equalsIgnoreCase(urlEditText.getText().toString())) {
 
-            String string = UrlUtils.removeSchemeWithWwwAndSlash(url);
+            String shownUrl = UrlUtils.removeSchemeWithWwwAndSlash(url);
 
             FileType detectedUrl = FileType.detect(UrlUtils.getExtension(url));
-            urlEditText.setText(string);
+            urlEditText.setText(shownUrl);
             interceptedMedia.clear();
         }
     }
@@ -1120,14 +1120,14 @@ public class TestActivity extends AppCompatActivity implements BrowserEventsList
 
 
     @Override
-    public void onTabAdded(final BrowserTab tab, boolean isCurrentTab) {
+    public void onTabAdded(final BrowserTab tab, boolean shouldOpenNewTab) {
 
-        log("Tab added: {} " + tab.toString() + " isEmpty =" + isCurrentTab, null);
+        log("Tab added: {} " + tab.toString() + " isEmpty =" + shouldOpenNewTab, null);
         urlEditText.setText(demoLink);
 
         // Only a new empty tab (createTab()) gets the start page; a tab made with a URL or for a
         // popup window keeps what it loads.
-        if (isCurrentTab) {
+        if (shouldOpenNewTab) {
             tab.getWebView().loadUrl(demoLink);
         }
         tabCount.setCount(tabManager.getTabCount());
