@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.view.View;
 import android.view.ViewGroup;
@@ -75,7 +76,7 @@ class TabCarouselPagerAdapter extends PagerAdapter {
             }
             Canvas drawCanvas = new Canvas(verticalScreenshot);
             // Fills white any area the drawn screenshot does not cover.
-            drawCanvas.drawColor(0xFFFFFFFF);
+            drawCanvas.drawColor(Color.WHITE);
             drawCanvas.drawBitmap(screenshot, new Matrix(), null);
 
             screenshot = verticalScreenshot;
@@ -87,13 +88,13 @@ class TabCarouselPagerAdapter extends PagerAdapter {
 
         // The position is fixed when the page is built; it stays correct only because pages are
         // rebuilt after each change.
-        view.setOnDeleteListener(view1 -> {
+        view.setOnDeleteListener(deletedView -> {
             if(itemActionListener != null) {
-                itemActionListener.onItemDelete(view1, position);
+                itemActionListener.onItemDelete(deletedView, position);
             }
         });
 
-        view.setOnClickListener(view2 -> {
+        view.setOnClickListener(clickedView -> {
             if(itemActionListener != null) {
                 itemActionListener.onItemClick(view, position);
             }

@@ -445,11 +445,11 @@ public class TestActivity extends AppCompatActivity implements BrowserEventsList
             return;
         }
         if (requestCode == REQUEST_CODE_SEARCH) {
-            String url = data.getStringExtra("url");
+            String url = data.getStringExtra(SearchActivity.URL);
             if (url == null) {
                 // Falls back to reading the value from the extras bundle when getStringExtra
                 // returns null; only a non-null first read is trimmed.
-                url = data.getExtras().getString("url");
+                url = data.getExtras().getString(SearchActivity.URL);
             } else {
                 url = url.trim();
             }
@@ -458,7 +458,7 @@ public class TestActivity extends AppCompatActivity implements BrowserEventsList
         } else if (requestCode == REQUEST_CODE_TAB_CAROUSEL) {
             // Handled only when the carousel asked for a new tab; a plain tab switch arrives
             // through onTabChanged.
-            if (data != null && data.getBooleanExtra("create_new_tab", false)) {
+            if (data != null && data.getBooleanExtra(TabCarouselActivity.EXTRA_NEW_TAB_ADDED, false)) {
                 urlEditText.setText(demoLink);
                 currentTab.getWebView().loadUrl(demoLink);
                 log("checkTab123",null);
@@ -520,7 +520,7 @@ public class TestActivity extends AppCompatActivity implements BrowserEventsList
 
         currentTab.getHtmlSource(html -> {
 
-            final String pageURl = currentTab.getWebView().getUrl();
+            final String pageUrl = currentTab.getWebView().getUrl();
 
 
             // Each run starts with empty lists and no last video or image.
@@ -532,7 +532,7 @@ public class TestActivity extends AppCompatActivity implements BrowserEventsList
             videoUrlToPass = imageUrlToPass = null;
 
 
-            new ParseTask(this, pageURl, prefs, html) {
+            new ParseTask(this, pageUrl, prefs, html) {
                 @Override
                 public void onParseCompleted(HtmlParser.ParseResult result) {
 
@@ -560,7 +560,7 @@ public class TestActivity extends AppCompatActivity implements BrowserEventsList
                     resultContainer.getAllFiles().addAll(result.getFiles().values());
 
 
-                    resultContainer.setBaseUrl(pageURl);
+                    resultContainer.setBaseUrl(pageUrl);
 
 
                     for (Iterator<LinkInfo> iterator = resultContainer.getAllFiles().iterator(); iterator.hasNext(); ) {
@@ -578,7 +578,7 @@ public class TestActivity extends AppCompatActivity implements BrowserEventsList
                         dataUrlList.add(linkInfo.getUrl());
 
 
-                        if (linkInfo.getFileType() != null && linkInfo.getFileType() == com.example.sa.mirror.activities.browser.common.FileType.VIDEO) {
+                        if (linkInfo.getFileType() != null && linkInfo.getFileType() == FileType.VIDEO) {
 
                             // The list button appears once any video is found and is never hidden
                             // here.
@@ -586,7 +586,7 @@ public class TestActivity extends AppCompatActivity implements BrowserEventsList
                         }
 
 
-                        if (linkInfo.getFileType() != null && linkInfo.getFileType() == com.example.sa.mirror.activities.browser.common.FileType.VIDEO) {
+                        if (linkInfo.getFileType() != null && linkInfo.getFileType() == FileType.VIDEO) {
                             // After the loop this holds the last video in container order;
                             // imageUrlToPass likewise holds the last image.
                             videoUrlToPass = linkInfo.getUrl();
@@ -598,7 +598,7 @@ public class TestActivity extends AppCompatActivity implements BrowserEventsList
                         }
 
 
-                        if (linkInfo.getFileType() != null && linkInfo.getFileType() == com.example.sa.mirror.activities.browser.common.FileType.VIDEO) {
+                        if (linkInfo.getFileType() != null && linkInfo.getFileType() == FileType.VIDEO) {
                             boolean check = false;
 
                             // getFilters returns an empty array, so no filter is selected and
@@ -621,7 +621,7 @@ public class TestActivity extends AppCompatActivity implements BrowserEventsList
                         }
 
 
-                        if (linkInfo.getFileType() != null && linkInfo.getFileType() == com.example.sa.mirror.activities.browser.common.FileType.IMAGE) {
+                        if (linkInfo.getFileType() != null && linkInfo.getFileType() == FileType.IMAGE) {
                             imageUrlToPass = linkInfo.getUrl();
                             imageUrlList.add(linkInfo.getUrl());
 
@@ -631,9 +631,9 @@ public class TestActivity extends AppCompatActivity implements BrowserEventsList
 
                         // The size lookup completes later, so entries may get sizes in any order
                         // and after the list activity has opened.
-                        UrlUtils.getContentLength(linkInfo.getUrl(), (url, result1, throwable) -> {
+                        UrlUtils.getContentLength(linkInfo.getUrl(), (url, contentLength, throwable) -> {
                             int position = prefs.getInt("pos", 0);
-                            String calculateSizeData = StringUtil.getFileSize(result1);
+                            String calculateSizeData = StringUtil.getFileSize(contentLength);
                             // Turns a decimal comma into a dot, e.g. "1,5 MB" becomes "1.5 MB".
                             if (calculateSizeData.contains(",")) {
                                 calculateSizeData = calculateSizeData.replace(",", ".");
@@ -642,7 +642,7 @@ public class TestActivity extends AppCompatActivity implements BrowserEventsList
 
                             // Bitmap details are fetched only for images, and only while the list
                             // activity exists and is not finishing.
-                            if (linkInfo.getFileType() != null && linkInfo.getFileType() == com.example.sa.mirror.activities.browser.common.FileType.IMAGE && videoListActivity != null && !videoListActivity.isFinishing()) {
+                            if (linkInfo.getFileType() != null && linkInfo.getFileType() == FileType.IMAGE && videoListActivity != null && !videoListActivity.isFinishing()) {
                                 try {
                                     Glide.with(videoListActivity).asBitmap().load(linkInfo.getUrl()).into(new CustomTarget<Bitmap>() {
                                         @Override
@@ -838,8 +838,7 @@ public class TestActivity extends AppCompatActivity implements BrowserEventsList
         StringBuilder builder = new StringBuilder(checkUrl);
         builder.insert(checkUrl.indexOf("dailymotion.com") + "dailymotion.com".length(), "/json");
 
-        StringBuilder sb = builder.append("?fields=title,stream_h264_sd_url");
-        String url = new String(sb);
+        String url = new String(builder.append("?fields=title,stream_h264_sd_url"));
 
         Log.e("daily2", "getVideoLink: "+url );
 
@@ -912,9 +911,9 @@ public class TestActivity extends AppCompatActivity implements BrowserEventsList
                 // page.
                 if (url != null && !url.equalsIgnoreCase(urlEditText.getText().toString())) {
 
-                    String string = UrlUtils.removeSchemeWithWwwAndSlash(url);
+                    String shownUrl = UrlUtils.removeSchemeWithWwwAndSlash(url);
                     FileType detectedUrl = FileType.detect(UrlUtils.getExtension(url));
-                    urlEditText.setText(string);
+                    urlEditText.setText(shownUrl);
                     interceptedMedia.clear();
                 }
             }
@@ -1012,10 +1011,10 @@ public class TestActivity extends AppCompatActivity implements BrowserEventsList
         }
         if (url != null && !url.equalsIgnoreCase(urlEditText.getText().toString())) {
 
-            String string = UrlUtils.removeSchemeWithWwwAndSlash(url);
+            String shownUrl = UrlUtils.removeSchemeWithWwwAndSlash(url);
 
             FileType detectedUrl = FileType.detect(UrlUtils.getExtension(url));
-            urlEditText.setText(string);
+            urlEditText.setText(shownUrl);
             interceptedMedia.clear();
         }
     }
@@ -1121,14 +1120,14 @@ public class TestActivity extends AppCompatActivity implements BrowserEventsList
 
 
     @Override
-    public void onTabAdded(final BrowserTab tab, boolean isCurrentTab) {
+    public void onTabAdded(final BrowserTab tab, boolean shouldOpenNewTab) {
 
-        log("Tab added: {} " + tab.toString() + " isEmpty =" + isCurrentTab, null);
+        log("Tab added: {} " + tab.toString() + " isEmpty =" + shouldOpenNewTab, null);
         urlEditText.setText(demoLink);
 
         // Only a new empty tab (createTab()) gets the start page; a tab made with a URL or for a
         // popup window keeps what it loads.
-        if (isCurrentTab) {
+        if (shouldOpenNewTab) {
             tab.getWebView().loadUrl(demoLink);
         }
         tabCount.setCount(tabManager.getTabCount());

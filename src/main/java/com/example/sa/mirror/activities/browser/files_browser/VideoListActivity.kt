@@ -6,7 +6,6 @@ import android.os.Bundle
 import android.view.View
 import android.widget.ProgressBar
 import android.widget.Toast
-import androidx.core.net.toUri
 import androidx.mediarouter.app.MediaRouteButton
 import com.example.sa.mirror.R
 import com.example.sa.mirror.activities.BaseActivity
@@ -34,7 +33,7 @@ class VideoListActivity : BaseActivity(), TestActivity.OnParseFinishedListener {
 
     private var prefs: AppPreferences? = null
     private val videoAdapter = VideoAdapter()
-    private val videoListN = ArrayList<RemoteVideoPojo>()
+    private val remoteVideos = ArrayList<RemoteVideoPojo>()
     private var videoLink = ""
     private var receivedImageUrl = ""
     private var receivedTitleUrl = ""
@@ -53,7 +52,6 @@ lateinit var progressBar : ProgressBar
         className = "VideoListActivity"
         log("onCreate")
         prefs = AppPreferences(getApplicationContext())
-        val receivedVideoUrLink = intent.getStringExtra("videoUrl")
         // A missing extra becomes the four-letter text "null", not an empty string, because
         // toString is called on a nullable value.
         receivedImageUrl = intent.getStringExtra("imageUrl").toString()
@@ -75,7 +73,7 @@ lateinit var progressBar : ProgressBar
         // Adds one entry per video URL. Every entry shares the same image, title and web id, so
         // only the URL tells them apart.
         for (data in videoList) {
-            videoListN.add(
+            remoteVideos.add(
                 RemoteVideoPojo(
 
                     receivedImageUrl,
@@ -87,12 +85,12 @@ lateinit var progressBar : ProgressBar
 
 
         }
-        videoAdapter.setData(videoListN)
+        videoAdapter.setData(remoteVideos)
 
 
         // With no video found, the empty-state view replaces the list. The adapter is still
         // attached below.
-        if (videoListN.isEmpty()) {
+        if (remoteVideos.isEmpty()) {
             binding.nothingToFetch.visibility = View.VISIBLE
             binding.listOfVideos.visibility = View.GONE
 
@@ -105,10 +103,10 @@ lateinit var progressBar : ProgressBar
                 binding.progressBar.visibility = View.GONE
             }
         }
-        // The position indexes videoListN, which is the same list given to the adapter, so the
+        // The position indexes remoteVideos, which is the same list given to the adapter, so the
         // indexes line up.
         videoAdapter.setClickListener { position ->
-            videoLink = videoListN[position].videoUrl
+            videoLink = remoteVideos[position].videoUrl
             if (castSession != null && castSession!!.isConnected) {
                 playVideo(videoLink)
             } else {
@@ -178,8 +176,6 @@ lateinit var progressBar : ProgressBar
 
     // Starts a cast session when the launching intent carries the current video link as its data.
     private fun intentToJoin() {
-        val intent = intent
-
         val videoTapInternetUri = Uri.parse(videoLink)
         // The intent data must equal the parsed videoLink. Before any item is tapped, videoLink is
         // empty.
@@ -274,7 +270,6 @@ lateinit var progressBar : ProgressBar
     private fun play(url: String, mimeType: String) {
 
         // Media is built from videoLink, the URL of the item last tapped in the list.
-        val videoUrl = videoLink.toUri()
         val title = receivedTitleTryUrl
         val bigImage = receivedImageUrl
         val subtitle = receivedImageUrl
