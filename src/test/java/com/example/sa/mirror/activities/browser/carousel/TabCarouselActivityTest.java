@@ -27,7 +27,7 @@ import static com.example.sa.mirror.activities.browser.BrowserRun.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J15: the tab count button opens the carousel; back in the browser, the right tab shows with the count. */
+/** The tab count button opens the carousel; back in the browser, the right tab shows with the count. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowWebIconDatabase.class)
 public class TabCarouselActivityTest {

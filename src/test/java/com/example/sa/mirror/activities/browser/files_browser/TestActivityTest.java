@@ -27,7 +27,7 @@ import static com.example.sa.mirror.activities.browser.BrowserRun.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J13: the browser opens from the main screen with the saved tabs or one new tab. */
+/** The browser opens from the main screen with the saved tabs or one new tab. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowWebIconDatabase.class)
 public class TestActivityTest {

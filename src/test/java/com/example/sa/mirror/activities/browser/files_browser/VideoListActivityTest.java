@@ -41,7 +41,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J16. The test plays the page's part: the page start on the WebViewClient the app registered, and the HTMLOUT
+ * The test plays the page's part: the page start on the WebViewClient the app registered, and the HTMLOUT
  * interface the app registered, called with HTML made here. The pages' links point at a loopback server, which
  * answers the app's size look-ups.
  */

@@ -27,7 +27,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J14. The suggestion service is served from loopback: the engine's own request (its URL checked) goes to a server
+ * The suggestion service is served from loopback: the engine's own request (its URL checked) goes to a server
  * here that answers "QUERY 1" .. "QUERY 7" in the service's JSON form.
  */
 @RunWith(RobolectricTestRunner.class)
